@@ -1,6 +1,7 @@
 package com.branorio.hpwizard;
 
 import com.branorio.hpwizard.spells.Apparate;
+import com.branorio.hpwizard.spells.ArestoMomentum;
 import com.branorio.hpwizard.spells.AvadaKedavra;
 import com.branorio.hpwizard.spells.Confundus;
 import com.branorio.hpwizard.spells.Crucio;
@@ -45,6 +46,7 @@ public class SpellManager {
 		spells.add(new Nox(lm));
 		spells.add(new Sectumsempra(lm));
 		spells.add(new Morsmordre(lm));
+		spells.add(new ArestoMomentum(lm));
 	}
 
 	/**

@@ -61,10 +61,10 @@ public class GetWand extends GameCommand {
 		}
 		
 		for(Wand wand : wm.getWands()) {
-			// Names match case-insensitively. generateWand receives the name as typed, not the
-			// stored wand name.
+			// Names match case-insensitively. generateWand receives the stored wand name, which it
+			// matches exactly.
 			if(wand.getName().equalsIgnoreCase(wandName)) {
-				target.getInventory().addItem(new ItemStack[] { ItemHandler.generateWand(this.wm, wandName, this.sm) } );
+				target.getInventory().addItem(new ItemStack[] { ItemHandler.generateWand(this.wm, wand.getName(), this.sm) } );
 				sender.sendMessage(cm.getValue("general.plugin_prefix")+lm.getValue("commands.getwand.success").replaceAll("%player%", args[0]));
 				// The recipient is told which sender gave the wand.
 				target.sendMessage(cm.getValue("general.plugin_prefix")+lm.getValue("commands.getwand.notifyplayer").replaceAll("%player%", sender.getName()));

@@ -76,7 +76,7 @@ public class Teach extends GameCommand {
 			break;
 		case(1):
 			sender.sendMessage((String) cm.getValue("general.plugin_prefix") + lm.getValue("commands.teach.error1")
-					.replaceAll("%spell", args[1]));
+					.replaceAll("%spell%", args[1]));
 			break;
 		case(2):
 			sender.sendMessage((String) cm.getValue("general.plugin_prefix") + lm.getValue("commands.teach.error2"));
