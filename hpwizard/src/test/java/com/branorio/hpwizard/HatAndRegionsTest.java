@@ -1,0 +1,78 @@
+package com.branorio.hpwizard;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class HatAndRegionsTest {
+	@TempDir
+	File dir;
+
+	@Test
+	void theHatSortsAMuggleWhoComesNearIntoARandomHouse() throws Exception {
+		StandIn first = new StandIn(dir);
+		first.run("join Admin op", "move Admin 10 64 10", "as Admin hpw sethat");
+		first.stop();
+		// The hat's location is read when the plugin is enabled.
+		StandIn s = new StandIn(dir);
+		s.run("join Bob", "move Bob 20 64 20");
+		// The hat looks where the player stands as the move starts.
+		String out = s.run("move Bob 10.5 64 10.5", "move Bob 10.5 64 10.6", "wait 0.5");
+		assertTrue(out.contains("[Bob] §9Hmmm... What shall I do with you...\n"), out);
+		// Moving on within reach does not start it again.
+		assertEquals("> move Bob 10.5 64 11\nBob moves to world 10.50 64.00 11.00\n", s.run("move Bob 10.5 64 11"));
+		out = s.run("wait 6.5");
+		Matcher decision = Pattern.compile("sort §2Bob in §.(\\w+)§9!").matcher(out);
+		assertTrue(decision.find(), out);
+		String house = decision.group(1);
+		assertTrue(out.contains("[Bob] §9I shall put you in §") && out.contains("firework [BALL_LARGE"));
+		assertTrue(out.contains("CONSOLE runs: say Bob is now a " + house + "!"), out);
+		assertTrue(s.read(CommandsTest.BOB).contains("house: " + house));
+		assertEquals("> move Bob 10.5 64 10.5\nBob moves to world 10.50 64.00 10.50\n> wait 3.5\n", s.run("move Bob 10.5 64 10.5", "wait 3.5"));
+		// Switched off, the hat leaves a Muggle alone.
+		File config = s.file("config.yml");
+		String text = new String(Files.readAllBytes(config.toPath()), StandardCharsets.UTF_8);
+		Files.write(config.toPath(), text.replace("enable_sorting_hat: true", "enable_sorting_hat: false").getBytes(StandardCharsets.UTF_8));
+		s.run("hpw reload", "join Carol");
+		assertEquals("> move Carol 10.5 64 11\nCarol moves to world 10.50 64.00 11.00\n", s.run("move Carol 10.5 64 11"));
+	}
+
+	@Test
+	void regionCommandsNeedWorldGuard() throws Exception {
+		StandIn s = new StandIn(dir);
+		s.run("join Admin op");
+		assertTrue(s.run("as Admin hpw denyspellshere spawn").contains("§cWorldguard functions are disabled"));
+		assertTrue(s.run("as Admin hpw allowspells spawn").contains("§cWorldguard functions are disabled"));
+	}
+
+	@Test
+	void spellsAreDeniedAndAllowedByRegion() throws Exception {
+		StandIn s = new StandIn(dir, true, null);
+		s.run("join Admin op", "join Bob", "region spawn -10 0 -10 10 100 10", "hpw createwand Elder Holly Phoenix",
+				"hpw getwand Bob Elder", "hpw sort Bob Gryffindor", "hpw teach Bob Lumos");
+		assertTrue(s.run("as Admin hpw denyspellshere nope").contains("§cThat region doesn't exists."));
+		assertTrue(s.run("as Admin hpw denyspellshere spawn").contains("Spells are now disabled in spawn."));
+		assertTrue(s.read("config.yml").contains("disabled_regions:\n  - spawn\n"));
+		assertTrue(s.run("as Admin hpw denyspellshere spawn").contains("Spells are already disabled in spawn."));
+		assertTrue(s.run("click Bob right").contains("[Bob] §cThe use of wands is forbidden here!"));
+		assertTrue(s.run("as Admin hpw allowspellshere spawn").contains("Spells are now allowed in spawn."));
+		assertTrue(s.read("config.yml").contains("disabled_regions: []"));
+		assertTrue(s.run("as Admin hpw allowspellshere spawn").contains("Spells are already allowed in spawn."));
+		assertTrue(s.run("click Bob right").contains("Selected Lumos"));
+		// Outside every region, a listed __global__ forbids wands.
+		File config = s.file("config.yml");
+		String text = new String(Files.readAllBytes(config.toPath()), StandardCharsets.UTF_8);
+		Files.write(config.toPath(), text.replace("disabled_regions: []", "disabled_regions: [__global__]").getBytes(StandardCharsets.UTF_8));
+		s.run("hpw reload");
+		assertTrue(s.run("click Bob right").contains("Selected Lumos"));
+		assertTrue(s.run("move Bob 50 64 50", "click Bob right").contains("[Bob] §cThe use of wands is forbidden here!"));
+	}
+}
