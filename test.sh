@@ -21,4 +21,4 @@ for i in $(seq 120); do
 done
 mariadb --no-defaults -S "$db/sock" -uroot -e "CREATE DATABASE hpwizard;
 	CREATE USER 'hpwizard'@'localhost' IDENTIFIED BY 'hpwizard'; GRANT ALL ON hpwizard.* TO 'hpwizard'@'localhost';"
-HPW_MYSQL_PORT=$port HPW_MYSQL_SOCKET="$db/sock" mvn -B install
+HPW_MYSQL_PORT=$port mvn -B install
