@@ -18,10 +18,6 @@ public enum Material {
 		this.id = id;
 	}
 
-	public int getId() {
-		return id;
-	}
-
 	public static Material getMaterial(int id) {
 		for (Material m : values()) {
 			if (m.id == id)

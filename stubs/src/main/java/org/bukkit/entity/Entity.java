@@ -55,25 +55,13 @@ public class Entity implements CommandSender {
 		Server.log(name + " gets velocity " + velocity);
 	}
 
-	public Vector getVelocity() {
-		return velocity.clone();
-	}
-
 	public void setFireTicks(int ticks) {
 		fireTicks = ticks;
 		Server.log(name + " is on fire for " + ticks + " ticks");
 	}
 
-	public int getFireTicks() {
-		return fireTicks;
-	}
-
 	public void setTicksLived(int ticks) {
 		ticksLived = ticks;
-	}
-
-	public int getTicksLived() {
-		return ticksLived;
 	}
 
 	public void remove() {

@@ -33,10 +33,6 @@ public class HumanEntity extends LivingEntity implements InventoryHolder {
 		return gameMode;
 	}
 
-	public void setGameMode(GameMode gameMode) {
-		this.gameMode = gameMode;
-	}
-
 	public void openInventory(Inventory inventory) {
 		open = inventory;
 		StringBuilder shown = new StringBuilder();

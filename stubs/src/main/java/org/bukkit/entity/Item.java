@@ -15,15 +15,7 @@ public class Item extends Entity {
 		this.stack = stack;
 	}
 
-	public ItemStack getItemStack() {
-		return stack;
-	}
-
 	public void setPickupDelay(int delay) {
 		pickupDelay = delay;
-	}
-
-	public int getPickupDelay() {
-		return pickupDelay;
 	}
 }

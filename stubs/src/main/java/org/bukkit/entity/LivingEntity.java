@@ -2,7 +2,6 @@
 package org.bukkit.entity;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -57,10 +56,6 @@ public class LivingEntity extends Entity {
 	public void removePotionEffect(PotionEffectType type) {
 		if (effects.remove(type.getName()) != null)
 			Server.log(getName() + " loses " + type.getName());
-	}
-
-	public Collection<PotionEffect> getActivePotionEffects() {
-		return new ArrayList<PotionEffect>(effects.values());
 	}
 
 	public Location getEyeLocation() {

@@ -45,17 +45,9 @@ public class Player extends HumanEntity {
 		}
 	}
 
-	public boolean getAllowFlight() {
-		return allowFlight;
-	}
-
 	public void setAllowFlight(boolean allow) {
 		allowFlight = allow;
 		Server.log(getName() + " may fly: " + allow);
-	}
-
-	public boolean isFlying() {
-		return flying;
 	}
 
 	public void setFlying(boolean value) {

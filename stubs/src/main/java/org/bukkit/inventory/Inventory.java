@@ -24,10 +24,6 @@ public class Inventory {
 		return title;
 	}
 
-	public String getName() {
-		return title;
-	}
-
 	public int getSize() {
 		return items.length;
 	}

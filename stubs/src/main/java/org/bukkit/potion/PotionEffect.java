@@ -16,14 +16,6 @@ public class PotionEffect {
 		return type;
 	}
 
-	public int getDuration() {
-		return duration;
-	}
-
-	public int getAmplifier() {
-		return amplifier;
-	}
-
 	@Override
 	public String toString() {
 		return type.getName() + " for " + duration + " ticks at amplifier " + amplifier;
