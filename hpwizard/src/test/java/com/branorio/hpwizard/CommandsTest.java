@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.UUID;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -107,9 +106,7 @@ class CommandsTest {
 
 	@Test
 	void reloadReadsEditedFiles() throws Exception {
-		File language = s.file("language.yml");
-		String text = new String(Files.readAllBytes(language.toPath()), StandardCharsets.UTF_8);
-		Files.write(language.toPath(), text.replace("The plugin has been reloaded!", "Fresh!").getBytes(StandardCharsets.UTF_8));
+		s.edit("language.yml", "The plugin has been reloaded!", "Fresh!");
 		assertTrue(s.run("hpw reload").contains("§9Fresh!"));
 	}
 }

@@ -4,8 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -38,9 +36,7 @@ class HatAndRegionsTest {
 		assertTrue(s.read(CommandsTest.BOB).contains("house: " + house));
 		assertEquals("> move Bob 10.5 64 10.5\nBob moves to world 10.50 64.00 10.50\n> wait 3.5\n", s.run("move Bob 10.5 64 10.5", "wait 3.5"));
 		// Switched off, the hat leaves a Muggle alone.
-		File config = s.file("config.yml");
-		String text = new String(Files.readAllBytes(config.toPath()), StandardCharsets.UTF_8);
-		Files.write(config.toPath(), text.replace("enable_sorting_hat: true", "enable_sorting_hat: false").getBytes(StandardCharsets.UTF_8));
+		s.edit("config.yml", "enable_sorting_hat: true", "enable_sorting_hat: false");
 		s.run("hpw reload", "join Carol");
 		assertEquals("> move Carol 10.5 64 11\nCarol moves to world 10.50 64.00 11.00\n", s.run("move Carol 10.5 64 11"));
 	}
@@ -68,9 +64,7 @@ class HatAndRegionsTest {
 		assertTrue(s.run("as Admin hpw allowspellshere spawn").contains("Spells are already allowed in spawn."));
 		assertTrue(s.run("click Bob right").contains("Selected Lumos"));
 		// Outside every region, a listed __global__ forbids wands.
-		File config = s.file("config.yml");
-		String text = new String(Files.readAllBytes(config.toPath()), StandardCharsets.UTF_8);
-		Files.write(config.toPath(), text.replace("disabled_regions: []", "disabled_regions: [__global__]").getBytes(StandardCharsets.UTF_8));
+		s.edit("config.yml", "disabled_regions: []", "disabled_regions: [__global__]");
 		s.run("hpw reload");
 		assertTrue(s.run("click Bob right").contains("Selected Lumos"));
 		assertTrue(s.run("move Bob 50 64 50", "click Bob right").contains("[Bob] §cThe use of wands is forbidden here!"));

@@ -63,6 +63,14 @@ class StandIn {
 		return new String(Files.readAllBytes(file(path).toPath()), StandardCharsets.UTF_8);
 	}
 
+	/** Replaces text in a file of the plugin's, which must hold it. */
+	void edit(String path, String from, String to) throws IOException {
+		String text = read(path);
+		if (!text.contains(from))
+			throw new IllegalStateException(path + " lacks " + from);
+		Files.write(file(path).toPath(), text.replace(from, to).getBytes(StandardCharsets.UTF_8));
+	}
+
 	void stop() {
 		server.disablePlugins();
 	}

@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.UUID;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -36,9 +35,7 @@ class WorldTest {
 	}
 
 	void edit(String path, String from, String to) throws Exception {
-		String text = s.read(path);
-		assertTrue(text.contains(from));
-		Files.write(s.file(path).toPath(), text.replace(from, to).getBytes(StandardCharsets.UTF_8));
+		s.edit(path, from, to);
 		s.run("hpw reload");
 	}
 
