@@ -3,7 +3,7 @@
 # Arguments go to the server: --worldguard enables the WorldGuard stand-in.
 set -e
 cd "$(dirname "$0")"
-mvn -q package -DskipTests
+mvn -q -B package -DskipTests
 mkdir -p run/plugins
 cp hpwizard/target/hpwizard-1.0.jar run/plugins/HPWizard.jar
 cd run
