@@ -59,7 +59,7 @@ public class World {
 
 	public Item dropItemNaturally(Location location, ItemStack item) {
 		Server.log(item + " dropped at " + location);
-		return (Item) add(new Item(item.clone(), location));
+		return (Item) add(new Item(location));
 	}
 
 	public Entity spawnEntity(Location location, EntityType type) {

@@ -15,7 +15,6 @@ public class Entity implements CommandSender {
 	private Location location;
 	private Vector velocity = new Vector(0, 0, 0);
 	private int fireTicks;
-	private int ticksLived;
 
 	public Entity(String name, UUID uuid, Location location) {
 		this.name = name;
@@ -60,8 +59,8 @@ public class Entity implements CommandSender {
 		Server.log(name + " is on fire for " + ticks + " ticks");
 	}
 
+	/** The stand-in does not age entities. */
 	public void setTicksLived(int ticks) {
-		ticksLived = ticks;
 	}
 
 	public void remove() {

@@ -14,7 +14,6 @@ import org.bukkit.inventory.PlayerInventory;
 public class HumanEntity extends LivingEntity implements InventoryHolder {
 	private final PlayerInventory inventory;
 	private Inventory open;
-	private GameMode gameMode = GameMode.SURVIVAL;
 
 	protected HumanEntity(String name, UUID uuid, Location location) {
 		super(name, uuid, location);
@@ -30,7 +29,7 @@ public class HumanEntity extends LivingEntity implements InventoryHolder {
 	}
 
 	public GameMode getGameMode() {
-		return gameMode;
+		return GameMode.SURVIVAL;
 	}
 
 	public void openInventory(Inventory inventory) {

@@ -4,18 +4,13 @@ package org.bukkit.entity;
 import java.util.UUID;
 
 import org.bukkit.Location;
-import org.bukkit.inventory.ItemStack;
 
 public class Item extends Entity {
-	private final ItemStack stack;
-	private int pickupDelay;
-
-	public Item(ItemStack stack, Location location) {
+	public Item(Location location) {
 		super("Item", UUID.randomUUID(), location);
-		this.stack = stack;
 	}
 
+	/** Nobody picks items up on the stand-in. */
 	public void setPickupDelay(int delay) {
-		pickupDelay = delay;
 	}
 }
