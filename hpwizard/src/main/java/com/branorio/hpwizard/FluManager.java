@@ -113,10 +113,11 @@ public class FluManager {
             e.printStackTrace();
         }
 
-        // Both are cleared so the indices of rebuilt menu options and locations start again at 0
-        // and stay matched.
+        // The entries, the locations and the menu's options are cleared so the indices of rebuilt
+        // menu options and locations start again at 0 and stay matched.
         loadedFlus.clear();
         locations.clear();
+        fluMenu.clearOptions();
 
         loadedFlus.put("locations", fluConfig.getStringList("locations"));
 

@@ -58,10 +58,11 @@ class CommandsTest {
 	void teachAddsOneSpellOrAllAndRefusesUnknownOrKnownOnes() throws Exception {
 		assertTrue(s.run("hpw teach Bob Nope").contains("§cThe spell 'Nope' doesn't exists.\n"));
 		String out = s.run("hpw teach Bob Crucio");
-		assertTrue(out.contains("[Bob] §8[§9HPWizard§8] §2Bob taught you the spell Crucio!") && out.contains("You taught 'Bob' the spell 'Crucio'."));
+		assertTrue(out.contains("[Bob] §8[§9HPWizard§8] §2CONSOLE taught you the spell Crucio!") && out.contains("You taught 'Bob' the spell 'Crucio'."));
 		assertTrue(s.read(BOB).contains("spells:\n- Crucio\n"));
 		assertTrue(s.run("hpw teach Bob Crucio").contains("§cBob already knows that spell."));
-		assertTrue(s.run("hpw teach Bob *").contains("You taught 'Bob' all the spells!"));
+		out = s.run("hpw teach Bob *");
+		assertTrue(out.contains("[Bob] §8[§9HPWizard§8] §2CONSOLE taught you all the spells!!") && out.contains("You taught 'Bob' all the spells!"));
 		assertEquals(17, s.read(BOB).split("\n- ").length - 1);
 	}
 
@@ -70,9 +71,10 @@ class CommandsTest {
 		s.run("hpw teach Bob *");
 		assertTrue(s.run("hpw unteach Bob Nope").contains("§cThe spell 'Nope' doesn't exists."));
 		String out = s.run("hpw unteach Bob Crucio");
-		assertTrue(out.contains("made you forget the spell 'Crucio'!") && out.contains("You unteached 'Bob' the spell 'Crucio'."));
+		assertTrue(out.contains("[Bob] §8[§9HPWizard§8] §2'CONSOLE' made you forget the spell 'Crucio'!") && out.contains("You unteached 'Bob' the spell 'Crucio'."));
 		assertFalse(s.read(BOB).contains("- Crucio"));
-		assertTrue(s.run("hpw unteach Bob *").contains("You unteached 'Bob' all the spells!"));
+		out = s.run("hpw unteach Bob *");
+		assertTrue(out.contains("[Bob] §8[§9HPWizard§8] §2'CONSOLE'made you forget all the spells!!") && out.contains("You unteached 'Bob' all the spells!"));
 		assertTrue(s.read(BOB).contains("spells: []"));
 	}
 

@@ -116,8 +116,9 @@ class WorldTest {
 
 	@Test
 	void flooPowderOnAnEmeraldBlockOpensTheMenuAndTravels() {
-		s.run("as Admin hpw setflu Far 2", "hpw getflupowder Bob 3", "hold Bob 1", "block 0 64 1 emerald_block", "look Bob 0 45");
-		assertTrue(s.run("click Bob block").contains("Bob opens menu '§2§lFlu Traveler' | 0: Far (GRASS)"));
+		s.run("as Admin hpw setflu Far 2", "as Admin hpw setflu Gone 1", "hpw remflu Gone", "hpw getflupowder Bob 3", "hold Bob 1",
+				"block 0 64 1 emerald_block", "look Bob 0 45");
+		assertTrue(s.run("click Bob block").contains("Bob opens menu '§2§lFlu Traveler' | 0: Far (GRASS)\n"));
 		String out = s.run("menu Bob 0");
 		assertTrue(out.contains("Bob teleports to world -30.00 64.00 -30.00\n[Bob] §9Traveling to §2Far§9.\nBob closes menu"), out);
 		assertTrue(s.run("show Bob").contains("holding 2 BLAZE_POWDER"));
@@ -126,10 +127,12 @@ class WorldTest {
 	@Test
 	void apparateOffersTheLocationsAndTheOtherPlayers() throws Exception {
 		edit("wands/Elder.yml", "Apparate: 20", "Apparate: 0");
+		String heads = "Bob opens menu '§9§lApparate Traveler.' | 0: Admin (SKULL_ITEM) | 1: Carol (SKULL_ITEM)\n";
+		assertTrue(cast("Apparate").contains(heads));
+		assertTrue(s.run("menu Bob 1").contains("Bob teleports to world 6.50 64.00 0.50"));
+		assertTrue(s.run("click Bob left").contains(heads));
 		s.run("as Admin hpw setflu Far 2");
-		assertTrue(cast("Apparate").contains("Bob opens menu '§9§lApparate Traveler.' | 0: Far (GRASS) | 1: Admin (SKULL_ITEM) | 2: Carol (SKULL_ITEM)"));
-		assertTrue(s.run("menu Bob 2").contains("Bob teleports to world 6.50 64.00 0.50"));
-		s.run("click Bob left");
+		assertTrue(s.run("click Bob left").contains("| 0: Far (GRASS) | 1: Admin (SKULL_ITEM) | 2: Carol (SKULL_ITEM)\n"));
 		assertTrue(s.run("menu Bob 0").contains("Bob teleports to world -30.00 64.00 -30.00"));
 	}
 

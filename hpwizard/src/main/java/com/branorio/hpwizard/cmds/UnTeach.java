@@ -57,13 +57,13 @@ public class UnTeach extends GameCommand {
 		
 		switch (result) {
 
-		// Both the target player and the sender are told, with %player% and %spell% filled from
-		// the raw arguments.
+		// Both the target player and the sender are told. %spell% comes from the raw arguments;
+		// %player% names the sender to the player and the player to the sender.
 		case(0):
 			Player dest = Bukkit.getPlayer(args[0]);
 			dest.sendMessage((String) cm.getValue("general.plugin_prefix")
 					+ lm.getValue("commands.unteach.notifyplayer")
-					.replaceAll("%player%", args[0])
+					.replaceAll("%player%", sender.getName())
 					.replaceAll("%spell%", args[1]));
 			
 			sender.sendMessage((String) cm.getValue("general.plugin_prefix") + lm.getValue("commands.unteach.success")
@@ -84,7 +84,7 @@ public class UnTeach extends GameCommand {
 			Player dest1 = Bukkit.getPlayer(args[0]);
 			dest1.sendMessage((String) cm.getValue("general.plugin_prefix")
 					+ lm.getValue("commands.unteach.notif_allspells")
-					.replaceAll("%player%", args[0]));
+					.replaceAll("%player%", sender.getName()));
 			
 			sender.sendMessage((String) cm.getValue("general.plugin_prefix") + lm.getValue("commands.unteach.success_allspells")
 					.replaceAll("%player%", args[0]));

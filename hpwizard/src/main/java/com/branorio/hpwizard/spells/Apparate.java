@@ -108,8 +108,10 @@ public class Apparate extends Spell {
 		SpellInfo info = this.getClass().getAnnotation(SpellInfo.class);
 		try {
 			if (cd.isOverFor(p.getName())) {
-				// Cleared so that index i keeps matching menu slot i.
+				// Both are cleared so that index i keeps matching menu slot i and no option of an
+				// earlier cast stays.
 				locations.clear();
+				menu.clearOptions();
 				for (int i = 0; i < fm.loadedFlus.get("locations").size(); i++) {
 					// Entries read as "name,materialId,world,x,y,z". For example,
 					// "Home,1,world,100,64,-20" gives a "Home" icon that teleports to block (100,

@@ -44,6 +44,15 @@ public class IconMenu implements Listener {
 		return this;
 	}
 
+	/**
+	 * Drops every option, so that the next setOption after getLastPos() starts again at 0.
+	 */
+	public void clearOptions() {
+		optionNames = new String[size];
+		optionIcons = new ItemStack[size];
+		lastPos = -1;
+	}
+
 	public ItemStack getIcon(int position) {
 		return optionIcons[position];
 	}
