@@ -12,6 +12,7 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.bukkit.command.CommandSender;
@@ -75,6 +76,14 @@ public class Server {
 		}
 		for (Player p : players) {
 			if (p.getName().toLowerCase().startsWith(name.toLowerCase()))
+				return p;
+		}
+		return null;
+	}
+
+	public Player getPlayer(UUID id) {
+		for (Player p : players) {
+			if (p.getUniqueId().equals(id))
 				return p;
 		}
 		return null;

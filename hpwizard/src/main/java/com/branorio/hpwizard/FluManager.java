@@ -75,8 +75,11 @@ public class FluManager {
 
                         event.getPlayer().sendMessage(lm.getValue("flu.tpnotify").replaceAll("%location%", event.getName()));
                         // One item from the player's hand is used up per trip, taken only after
-                        // the teleport.
-                        event.getPlayer().getItemInHand().setAmount(event.getPlayer().getItemInHand().getAmount() - 1);
+                        // the teleport. The last one empties the hand.
+                        if(event.getPlayer().getItemInHand().getAmount() > 1)
+                            event.getPlayer().getItemInHand().setAmount(event.getPlayer().getItemInHand().getAmount() - 1);
+                        else
+                            event.getPlayer().setItemInHand(null);
                     }
                 }, pl);
     }

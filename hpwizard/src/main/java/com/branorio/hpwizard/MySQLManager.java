@@ -47,8 +47,12 @@ public class MySQLManager {
 	public void connect() {
 		if((boolean) cm.getValue("general.enable_mysql")) {
 			try {
-				// autoReconnect lets the driver reopen a dropped connection on later use.
+				// autoReconnect lets the driver reopen a dropped connection on later use. A connection
+				// this replaces is closed.
+				Connection old = con;
 				con = DriverManager.getConnection("jdbc:mysql://" + host + ":" + port + "/" + db + "?autoReconnect=true", user, pass);
+				if(old != null)
+					old.close();
 				Bukkit.getConsoleSender().sendMessage(ChatColor.GREEN + "[HPWizard] MySQL connection successfully!");
 			} catch (SQLException e) {
 				// On failure con keeps its previous value, which is null after a first failed
@@ -121,8 +125,9 @@ public class MySQLManager {
 	}
 	
 	public void createTables() {
-		// Same switch as connect, so no statement is prepared when MySQL is off.
-		if((boolean) cm.getValue("general.enable_mysql")) {
+		// Same switch as connect, so no statement is prepared when MySQL is off, nor when the
+		// connection failed.
+		if((boolean) cm.getValue("general.enable_mysql") && hasConnection()) {
 			PreparedStatement statement = prepareStatement("CREATE TABLE IF NOT EXISTS HPWizard(UUID varchar(36), name VARCHAR(16), house VARCHAR(16), spells VARCHAR(255))");
 			update(statement);
 		}

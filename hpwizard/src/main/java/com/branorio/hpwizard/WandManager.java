@@ -30,11 +30,12 @@ public class WandManager {
 		ArrayList<Wand> temp = new ArrayList<>();
 		wands.clear();
 		// listFiles() gives null when the folder is missing or is not a directory; then no wands
-		// load. Every file in the folder is read, whatever its extension.
+		// load. Every file in the folder is read, whatever its extension; one that cannot be read
+		// is skipped.
 		File[] listOfFiles = f.listFiles();
-		try {
-			if (listOfFiles != null) {
-				for (File wandFile : listOfFiles) {
+		if (listOfFiles != null) {
+			for (File wandFile : listOfFiles) {
+				try {
 					rEngine.load(wandFile);
 					HashMap<String, Integer> cooldowns = new HashMap<>();
 					for (Spell spell : sm.getSpells()) {
@@ -44,12 +45,12 @@ public class WandManager {
 					}
 					temp.add(new Wand(rEngine.getString("name"), rEngine.getString("wood"), rEngine.getString("core"),
 							cooldowns));
+				} catch (IOException e) {
+					e.printStackTrace();
+				} catch (InvalidConfigurationException e) {
+					e.printStackTrace();
 				}
 			}
-		} catch (IOException e) {
-			e.printStackTrace();
-		} catch (InvalidConfigurationException e) {
-			e.printStackTrace();
 		}
 		this.wands = temp;
 	}

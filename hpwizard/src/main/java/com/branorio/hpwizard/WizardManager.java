@@ -4,12 +4,12 @@ import java.io.File;
 import java.io.IOException;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
-import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 import org.bukkit.Bukkit;
 import org.bukkit.configuration.InvalidConfigurationException;
@@ -72,18 +72,20 @@ public class WizardManager
 			{
 				PreparedStatement statement = this.mysql.prepareStatement("SELECT * FROM hpwizard");
 				ResultSet result = this.mysql.query(statement);
+				// Cleared first so that renamed players and removed rows do not stay in the map.
+				this.wizards.clear();
 
 				while (result.next())
 				{
 					// Spells are stored as one comma-joined column, so "a,b" becomes [a, b]. An
 					// empty column splits into a one-element list holding "".
-					this.wizards.put(result.getString("name"), new Wizard(this.plugin.getServer().getPlayer((result.getString("UUID"))), result.getString("UUID"), result.getString("name"), this.sorter.getHouseByName(result.getString("house")), Arrays.asList(result.getString("spells").split(","))));
+					this.wizards.put(result.getString("name"), new Wizard(this.plugin.getServer().getPlayer(UUID.fromString(result.getString("UUID"))), result.getString("UUID"), result.getString("name"), this.sorter.getHouseByName(result.getString("house")), Arrays.asList(result.getString("spells").split(","))));
 				}
 				
 				result.close();
 				statement.close();
 			} 
-			catch (SQLException e) 
+			catch (Exception e) 
 			{
 				e.printStackTrace();
 			}
@@ -94,22 +96,22 @@ public class WizardManager
 			// Cleared first so that wizards whose files have been deleted do not stay in the map.
 			this.wizards.clear();
 			File [] files = this.dataFolder.listFiles();
-			try
+			if(files != null)
 			{
-				if(files != null)
+				// The try is inside the loop, so an unreadable file is skipped and the files after
+				// it still load.
+				for (File wizardfile : files)
 				{
-					// The try wraps the whole loop, so one unreadable file stops the loading of
-					// every file after it.
-					for (File wizardfile : files)
+					try
 					{
 						yaml.load(wizardfile);
-						this.wizards.put(yaml.getString("name"), new Wizard(this.plugin.getServer().getPlayer(yaml.getString("uuid")), yaml.getString("uuid"), yaml.getString("name"), sorter.getHouseByName(yaml.getString("house")), yaml.getStringList("spells")));
+						this.wizards.put(yaml.getString("name"), new Wizard(this.plugin.getServer().getPlayer(UUID.fromString(yaml.getString("uuid"))), yaml.getString("uuid"), yaml.getString("name"), sorter.getHouseByName(yaml.getString("house")), yaml.getStringList("spells")));
+					} 
+					catch (Exception e)
+					{
+						e.printStackTrace();
 					}
 				}
-			} 
-			catch (IOException | InvalidConfigurationException e)
-			{
-				e.printStackTrace();
 			}
 		}
 	}
@@ -161,9 +163,9 @@ public class WizardManager
 			yaml.set("spells", new String[] {});
 			try
 			{
-				if(new File("/" + uuid + ".yml").exists())
+				if(new File(this.dataFolder, uuid + ".yml").exists())
 				{
-					new File("/" + uuid + ".yml").delete();
+					new File(this.dataFolder, uuid + ".yml").delete();
 					yaml.save(this.dataFolder.toString() + "/" + uuid + ".yml");
 				}
 				else
@@ -195,6 +197,10 @@ public class WizardManager
 			if(s.getClass().getAnnotation(SpellInfo.class).alias().equals(spell))
 			{
 				Player p = Bukkit.getPlayer(player);
+				if(p == null)
+				{
+					return 2; // Player is not online
+				}
 				String uuid = p.getUniqueId().toString();
 				
 				if((boolean) this.configManager.getValue("general.enable_mysql") == true)
@@ -212,14 +218,16 @@ public class WizardManager
 							List<String> aSpells = Arrays.asList(spells.getString("spells").split(","));
 							if(aSpells.contains(spell))
 							{
+								getSpells.close();
 								return 3;
 							}
 							else
 							{
 								
 		                        PreparedStatement statement = this.mysql.prepareStatement("UPDATE hpwizard SET spells=? WHERE uuid=?");
-		                        // Appends to the stored string, so "a,b" plus c becomes "a,b,c".
-		                        statement.setString(1, (spells.getString("spells") + "," + spell));
+		                        // Appends to the stored string, so "a,b" plus c becomes "a,b,c", and
+		                        // an empty one becomes "c".
+		                        statement.setString(1, (spells.getString("spells").isEmpty() ? spell : spells.getString("spells") + "," + spell));
 		                        statement.setString(2, uuid);
 		                        
 		                        this.mysql.update(statement);
@@ -230,6 +238,7 @@ public class WizardManager
 		                        return 0;
 							}
 						}
+						getSpells.close();
 					}
 					catch (Exception e)
 					{
@@ -279,6 +288,10 @@ public class WizardManager
 	public int addAllSpells(String player)
 	{
 		Player p = Bukkit.getPlayer(player);
+		if(p == null)
+		{
+			return 5; // Player is not online
+		}
 		String uuid = p.getUniqueId().toString();
 		
 		if((boolean) this.configManager.getValue("general.enable_mysql") == true)
@@ -314,6 +327,7 @@ public class WizardManager
 			catch (Exception e)
 			{
 				e.printStackTrace();
+				return 5; // Error
 			}
 		}
 		else
@@ -360,6 +374,10 @@ public class WizardManager
 	public int remSpell(String player, String spell)
 	{
 		Player p = Bukkit.getPlayer(player);
+		if(p == null)
+		{
+			return 2; // Player is not online
+		}
 		String uuid = p.getUniqueId().toString();
 		for(Spell s : this.spellManager.getSpells())
 		{
@@ -404,6 +422,7 @@ public class WizardManager
 		                    
 		                    return 0; // Success
 						}
+						getSpells.close();
 					}
 					catch (Exception e)
 					{
@@ -458,6 +477,10 @@ public class WizardManager
 	public int remAllSpells(String player)
 	{
 		Player p = Bukkit.getPlayer(player);
+		if(p == null)
+		{
+			return 5; // Player is not online
+		}
 		String uuid = p.getUniqueId().toString();
 		
 		if((boolean) this.configManager.getValue("general.enable_mysql") == true)
@@ -542,6 +565,11 @@ public class WizardManager
 	{
 		House random = House.getRandom();
 		String uuid = p.getUniqueId().toString();
+		// MySQL keeps no wizard files, so the house goes to the table as in sortPlayer(p, house).
+		if((boolean) this.configManager.getValue("general.enable_mysql") == true)
+		{
+			return this.sortPlayer(p, random.name());
+		}
 		
 		YamlConfiguration yaml = new YamlConfiguration();
 		try 
@@ -586,7 +614,7 @@ public class WizardManager
 				
 				return 0;
 			}
-			catch (SQLException e)
+			catch (Exception e)
 			{
 				e.printStackTrace();
 				return 1;

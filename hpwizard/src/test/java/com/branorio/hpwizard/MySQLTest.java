@@ -59,7 +59,7 @@ class MySQLTest {
 	@Test
 	void teachAppendsOneSpellOrWritesThemAll() throws Exception {
 		assertTrue(s.run("hpw teach Bob Crucio").contains("You taught 'Bob' the spell 'Crucio'."));
-		assertTrue(rows().endsWith("|Muggle|,Crucio\n"));
+		assertTrue(rows().endsWith("|Muggle|Crucio\n"), rows());
 		assertTrue(s.run("hpw teach Bob Crucio").contains("Bob already knows that spell."));
 		s.run("hpw teach Bob *");
 		assertTrue(rows().endsWith("|AvadaKedavra,Crucio,Desmaius,Incendio,Confundus,Evanesco,Flipendo,Glacius,Apparate,Lumos,"
@@ -90,5 +90,10 @@ class MySQLTest {
 		again.fresh();
 		assertTrue(again.run("join Bob op", "as Bob hpw spelllist me").endsWith("[Bob] §9Lumos\n"));
 		assertEquals(1, rows().split("\n").length);
+		// Without a connection the plugin still starts, and the commands report their errors.
+		StandIn down = new StandIn(new File(dir, "down"), false, CONFIG.replace("port: '" + PORT + "'", "port: '1'"));
+		String out = down.fresh();
+		assertTrue(out.contains("MySQL connection error") && !out.contains("Error occurred while enabling"), out);
+		assertTrue(down.run("join Carol", "hpw teach Carol Lumos").contains("There was an error trying to teach the spell."));
 	}
 }

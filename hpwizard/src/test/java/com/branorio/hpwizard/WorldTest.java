@@ -7,6 +7,9 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 
+import org.bukkit.Material;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.ItemMeta;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -56,6 +59,14 @@ class WorldTest {
 		assertTrue(s.run("click Bob left").contains("[Bob] §cLumos has 20 cooldown left."));
 		assertTrue(s.run("click Bob right").contains("Selected Nox"));
 		assertTrue(s.run("click Bob right").contains("Selected Lumos"));
+		// A named stick without lore is no wand.
+		ItemStack stick = new ItemStack(Material.STICK);
+		ItemMeta named = stick.getItemMeta();
+		named.setDisplayName("Twig");
+		stick.setItemMeta(named);
+		s.server.getPlayer("Bob").getInventory().addItem(stick);
+		s.fresh();
+		assertEquals("> hold Bob 1\n> click Bob right\n> hold Bob 0\n", s.run("hold Bob 1", "click Bob right", "hold Bob 0"));
 		// A Muggle with a wand gets nothing.
 		s.run("hpw teach Carol Lumos");
 		assertEquals("> click Carol right\n> click Carol left\n", s.run("click Carol right", "click Carol left"));
@@ -94,7 +105,8 @@ class WorldTest {
 	}
 
 	@Test
-	void crucioGlaciusAndExpelliarmusHoldCarolFor150Ticks() {
+	void crucioGlaciusAndExpelliarmusHoldCarolFor150Ticks() throws Exception {
+		edit("wands/Elder.yml", "Glacius: 20", "Glacius: 0");
 		s.run("look Bob -90 0");
 		String out = cast("Crucio");
 		assertTrue(out.contains("Carol gets POISON for 150 ticks") && out.contains("Carol flying: true\nCarol teleports to world 6.50 66.00 0.50"), out);
@@ -107,11 +119,22 @@ class WorldTest {
 		out = s.run("tick 150");
 		assertTrue(out.contains("block 7 66 0 is now GLASS") && out.contains("block 6 68 0 is now AIR"), out);
 		assertTrue(s.run("move Carol 6.5 66 0.5").contains("Carol moves to"));
+		// Dave, with no wand, stands in between and is passed over.
+		s.run("join Dave", "move Dave 3.5 66 0.5");
 		out = cast("Expelliarmus");
 		assertTrue(out.contains("Carol loses 1 STICK '§9Elder[§2none§9]'"), out);
 		assertTrue(s.run("show Carol").contains("holding 1 AIR"));
 		out = s.run("tick 150");
 		assertTrue(out.contains("Carol receives 1 STICK '§9Elder[§2none§9]'") && out.contains("Item is removed"), out);
+		// Two freezes that share blocks: each block is restored once, to what it was before.
+		s.run("hpw sort Carol Slytherin", "hpw teach Carol Glacius", "move Carol 6.5 64 8.5", "look Carol 90 0", "click Carol right",
+				"spawn zombie 2.5 64 8.5", "look Bob 0 0", "move Dave -20 64 -20");
+		String first = cast("Glacius");
+		assertTrue(first.contains("block 1 64 7 is now ICE"), first);
+		s.run("tick 50", "click Carol left");
+		assertTrue(s.run("tick 100").contains("block 1 64 7 is now AIR"));
+		out = s.run("tick 50");
+		assertTrue(!out.contains("threw") && !out.contains("ICE") && out.contains("block 3 64 9 is now AIR"), out);
 	}
 
 	@Test

@@ -28,6 +28,10 @@ public class HumanEntity extends LivingEntity implements InventoryHolder {
 		return inventory.getItemInHand();
 	}
 
+	public void setItemInHand(ItemStack item) {
+		inventory.setItemInHand(item);
+	}
+
 	public GameMode getGameMode() {
 		return GameMode.SURVIVAL;
 	}

@@ -53,6 +53,10 @@ public class LivingEntity extends Entity {
 		return true;
 	}
 
+	public boolean hasPotionEffect(PotionEffectType type) {
+		return effects.containsKey(type.getName());
+	}
+
 	public void removePotionEffect(PotionEffectType type) {
 		if (effects.remove(type.getName()) != null)
 			Server.log(getName() + " loses " + type.getName());

@@ -17,6 +17,10 @@ public class PlayerInventory extends Inventory {
 		return item == null ? new ItemStack(Material.AIR) : item;
 	}
 
+	public void setItemInHand(ItemStack item) {
+		setItem(heldItemSlot, item);
+	}
+
 	public void setHeldItemSlot(int slot) {
 		heldItemSlot = slot;
 	}

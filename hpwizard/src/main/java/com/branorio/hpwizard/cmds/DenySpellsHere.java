@@ -29,8 +29,8 @@ public class DenySpellsHere extends GameCommand {
 
 	@Override
 	public void onCommand(Player player, String[] args) {
-		// Checks run in order: WorldGuard present, permission, region exists in the player's
-		// current world.
+		// Checks run in order: WorldGuard present, permission, argument given, region exists in
+		// the player's current world.
 		if(main.wgplugin == null) {
 			player.sendMessage(cm.getValue("general.plugin_prefix") + lm.getValue("commands.noworldguard"));
 			return;
@@ -38,6 +38,11 @@ public class DenySpellsHere extends GameCommand {
 		
 		if(!player.hasPermission("hpwizard.cmd.denyspellshere")) {
 			player.sendMessage(cm.getValue("general.plugin_prefix") + lm.getValue("commands.nopermissions"));
+			return;
+		}
+		
+		if(args.length == 0) {
+			player.sendMessage(cm.getValue("general.plugin_prefix") + lm.getValue("commands.denyspellshere.badargs"));
 			return;
 		}
 		

@@ -50,9 +50,19 @@ public class GetFluPowder extends GameCommand {
 		
 		// Bukkit.getPlayer looks only at online players and can match a name prefix.
 		Player target = Bukkit.getPlayer(args[0]);
+		if(target == null) {
+			sender.sendMessage(cm.getValue("general.plugin_prefix") + lm.getValue("commands.getflupowder.badargs"));
+			return;
+		}
 		// addItem spreads the amount over stacks no larger than the item's maximum. For example,
-		// 100 powder lands as 64 plus 36.
-		ItemStack flu = new ItemStack(Material.BLAZE_POWDER, Integer.parseInt(args[1]));
+		// 100 powder lands as 64 plus 36. An amount that is no number gets the usage message.
+		ItemStack flu;
+		try {
+			flu = new ItemStack(Material.BLAZE_POWDER, Integer.parseInt(args[1]));
+		} catch(NumberFormatException e) {
+			sender.sendMessage(cm.getValue("general.plugin_prefix") + lm.getValue("commands.getflupowder.badargs"));
+			return;
+		}
 		ItemMeta fluMeta = flu.getItemMeta();
 		fluMeta.setDisplayName(lm.getValue("flu.powdername"));
 		flu.setItemMeta(fluMeta);

@@ -50,9 +50,13 @@ public class GetWand extends GameCommand {
 			return;
 		}
 		
-		// The target is resolved before the wand list is checked.
+		// The target is resolved before the wand list is checked, and must be online.
 		Player target = Bukkit.getPlayer(args[0]);
 		String wandName = args[1];
+		if(target == null) {
+			sender.sendMessage(cm.getValue("general.plugin_prefix") + lm.getValue("commands.getwand.badargs"));
+			return;
+		}
 		
 		// error1 means no wands exist at all. error2 below means none has the given name.
 		if(this.wm.getWands().size() == 0) {

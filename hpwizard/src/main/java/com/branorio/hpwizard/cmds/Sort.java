@@ -45,10 +45,16 @@ public class Sort extends GameCommand {
 		}
 
 		// args[0] is looked up as an online player name; args[1] is the house and also builds the
-		// config key read below.
+		// config key read below, so it must be an online player and a house with a command there,
+		// written as in the config.
+		if (Bukkit.getPlayer(args[0]) == null || cm.getValue("sortinghat." + args[1] + "_cmd") == null) {
+			sender.sendMessage((String) cm.getValue("general.plugin_prefix") + (String) lm.getValue("commands.sort.badargs"));
+			return;
+		}
+		
 		wm.sortPlayer(Bukkit.getPlayer(args[0]), args[1]);
-		// Runs the house's configured command as the console, e.g. house "red" reads
-		// "sortinghat.red_cmd", with %player% set to the server's spelling of the name.
+		// Runs the house's configured command as the console, e.g. house "Slytherin"
+		// reads "sortinghat.Slytherin_cmd", with %player% set to the server's spelling of the name.
 		Bukkit.dispatchCommand(Bukkit.getConsoleSender(),
 				((String) cm.getValue("sortinghat." + args[1] + "_cmd")).replaceAll("%player%", Bukkit.getPlayer(args[0]).getName()));
 		

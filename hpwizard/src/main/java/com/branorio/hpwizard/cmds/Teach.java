@@ -43,9 +43,9 @@ public class Teach extends GameCommand {
 			return;
 		}
 		
-		// Result codes: 0 means one spell was taught and 4 means all spells were. 1, 2 and 3
-		// choose error messages, where 1 names the spell and 3 the player. Any other code sends
-		// nothing.
+		// Result codes: 0 means one spell was taught and 4 means all spells were. 1, 2, 3 and 5
+		// choose error messages, where 1 names the spell, 3 the player, and 5 is addAllSpells'
+		// error, sent as 2.
 		int result = 0;
 		
 		// "*" as the spell, in any case, teaches every spell through addAllSpells.
@@ -79,6 +79,7 @@ public class Teach extends GameCommand {
 					.replaceAll("%spell%", args[1]));
 			break;
 		case(2):
+		case(5):
 			sender.sendMessage((String) cm.getValue("general.plugin_prefix") + lm.getValue("commands.teach.error2"));
 			break;
 		case(3):

@@ -45,7 +45,8 @@ public class UnTeach extends GameCommand {
 		}
 		
 		// Result codes: 0 means one spell was removed and 3 means all were. 1 names the spell and
-		// 2 is a plain error. These differ from Teach, where 4 meant all spells.
+		// 2 is a plain error, as is 5 from remAllSpells. These differ from Teach, where 4 meant all
+		// spells.
 		int result = 0;
 		
 		// "*" as the spell, in any case, removes every spell through remAllSpells.
@@ -78,6 +79,7 @@ public class UnTeach extends GameCommand {
 					.replaceAll("%spell%", args[1]));
 			break;
 		case(2):
+		case(5):
 			sender.sendMessage((String) cm.getValue("general.plugin_prefix") + lm.getValue("commands.unteach.error2"));
 			break;
 		case (3):

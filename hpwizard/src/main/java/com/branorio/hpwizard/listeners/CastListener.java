@@ -94,8 +94,8 @@ public class CastListener implements Listener{
 					boolean holdingWand = false;
 					Wand wandType = null;
 					// The first lore line must equal a registered wand's name for the stick to
-					// count as a wand.
-					String itemName = (String) p.getItemInHand().getItemMeta().getLore().get(0);
+					// count as a wand. A stick without lore is no wand.
+					String itemName = p.getItemInHand().getItemMeta().hasLore() ? (String) p.getItemInHand().getItemMeta().getLore().get(0) : null;
 					String metaLore = null;
 					String selectedSpell = null;
 					Wizard current = wizardManager.getWizardFromPlayer(p);

@@ -9,8 +9,6 @@ import com.branorio.hpwizard.WizardManager;
 import com.branorio.hpwizard.utils.FireworkEffectPlayer;
 
 import java.util.HashMap;
-import java.util.Timer;
-import java.util.TimerTask;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
@@ -29,7 +27,6 @@ public class MoveListener implements Listener{
 	private ConfigManager cm;
 	private WizardManager wm;
 	private LanguageManager lm;
-	private Timer timer;
 	/**
 	 * Maps a player name to the sorting step: 0 before the first message, then one higher after
 	 * each message.
@@ -37,14 +34,13 @@ public class MoveListener implements Listener{
 	private HashMap<String,Integer> msgs; //used for multiple messages
 	private Main main;
 	private String[] data;
-	private final Location hatLoc;
+	private Location hatLoc;
 	public MoveListener(Sorter sorter, ConfigManager cm,WizardManager wm,LanguageManager lm, Main main){
 		this.cm = cm;
 		hatLocation = ((String) cm.getValue("sortinghat.location"));
 		this.sorter = sorter;
 		this.wm = wm;
 		this.lm = lm;
-		timer = new Timer();
 		msgs = new HashMap<String,Integer>();
 		this.main = main;
 		// The format is "world,x,y,z", for example "world,10,64,-5". Missing or "none" disables
@@ -79,9 +75,12 @@ public class MoveListener implements Listener{
 							if(msgs.get(p.getName()) > 0)
 								return;
 							final House random = sorter.getRandomHouse();
-							// It fires every 3000 ms from now: the opening message at 0 s, the
-							// house hint at 3 s, the sorting at 6 s.
-							timer.scheduleAtFixedRate(new TimerTask(){
+							// id of the task, cancelled once the player is sorted
+							final int[] task = new int[1];
+							// It runs on the server's thread every 60 ticks (3 s) from the next
+							// tick: the opening message at 0 s, the house hint at 3 s, the sorting
+							// at 6 s.
+							task[0] = Bukkit.getScheduler().scheduleSyncRepeatingTask(main, new Runnable(){
 								public void run(){
 									switch(msgs.get(p.getName())){
 									case 0:
@@ -115,10 +114,11 @@ public class MoveListener implements Listener{
 										Bukkit.dispatchCommand(Bukkit.getConsoleSender(),((String)cm.getValue("sortinghat."+sorter.getNameByHouse(random)+"_cmd")).replaceAll("%player%", p.getName()));
 										wm.loadWizards();
 										msgs.replace(p.getName(), msgs.get(p.getName())+1);
+										Bukkit.getScheduler().cancelTask(task[0]);
 										break;		
 									}
 								}
-							}, 0, 3000);
+							}, 0, 60);
 						}
 					}
 				}
@@ -126,12 +126,13 @@ public class MoveListener implements Listener{
 		}
 	}
 	/**
-	 * Null or "none" is ignored. Only hatLocation changes, while data and hatLoc keep the values
-	 * parsed in the constructor.
+	 * Null or "none" is ignored. Otherwise it is parsed as in the constructor, so the hat moves there.
 	 */
 	public void changeLocation(String newLocation){
 		if(newLocation == null || newLocation.equals("none"))
 			return;
 		this.hatLocation = newLocation;
+		data = newLocation.split(",");
+		hatLoc = new Location(Bukkit.getWorld(data[0]), Integer.parseInt(data[1]), Integer.parseInt(data[2]), Integer.parseInt(data[3]));
 	}
 }

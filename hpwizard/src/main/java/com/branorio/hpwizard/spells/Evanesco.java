@@ -38,8 +38,10 @@ public class Evanesco extends Spell {
 			if(cd.isOverFor(p.getName())) {
 				ParticleEffect particleEffect = ParticleEffect.INSTANT_SPELL;
 				particleEffect.sendToPlayers(Bukkit.getOnlinePlayers(), p.getLocation(), 1F, 1F, 1F, 1F, 150);
-				// The player's name in main.gettingEvanesco picks the branch. The name stays there
-				// after the effect runs out, so the next cast takes the removing branch.
+				// The player's name in main.gettingEvanesco picks the branch. It goes once the effect
+				// has run out, so the next cast grants invisibility again.
+				if(!p.hasPotionEffect(PotionEffectType.INVISIBILITY))
+					main.gettingEvanesco.remove(p.getName());
 				if(!main.gettingEvanesco.contains(p.getName())){
 					// 800 ticks is 40 seconds at 20 ticks per second.
 					p.addPotionEffect(new PotionEffect(PotionEffectType.INVISIBILITY, 800, 1));

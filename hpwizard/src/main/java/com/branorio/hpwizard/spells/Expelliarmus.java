@@ -57,14 +57,12 @@ public class Expelliarmus extends Spell {
 							if(entity instanceof Player && entity != p) {
 								Player player = (Player) entity;
 								if(player.getLocation().distance(block.getLocation()) <= 1.5) {
-									//is the object in their hand a "wizard wand"? 
-									if(player.getItemInHand() == null) return false;
-									if(!player.getItemInHand().getType().equals(Material.STICK)) return false;
-									if(player.getItemInHand().getItemMeta() == null) return false;
-										// getLore() is null for an item without lore. The
-										// resulting exception is caught below and also yields
-										// false.
-										if(!wm.exists(player.getItemInHand().getItemMeta().getLore().get(0))) return false;
+									//is the object in their hand a "wizard wand"? If not, the search goes on.
+									if(player.getItemInHand() == null) continue;
+									if(!player.getItemInHand().getType().equals(Material.STICK)) continue;
+									if(player.getItemInHand().getItemMeta() == null) continue;
+										// An item without lore is no wand either.
+										if(!player.getItemInHand().getItemMeta().hasLore() || !wm.exists(player.getItemInHand().getItemMeta().getLore().get(0))) continue;
 											// Custom item. Steal it.
 											final Location loc = player.getLocation().clone();
 											// This is the same object as the held stack, and it is

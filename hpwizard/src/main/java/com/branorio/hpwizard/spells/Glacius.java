@@ -37,7 +37,8 @@ public class Glacius extends Spell {
 	
 	/**
 	 * Original block types keyed by location. Each entry is filled before its block turns to ice
-	 * and removed by the restore task. The map is shared by every cast of this instance.
+	 * and removed by the restore task. The map is shared by every cast of this instance, so a
+	 * block that an earlier freeze still holds keeps that freeze's entry and is restored when it ends.
 	 */
 	private HashMap<Location, Material> blocks = new HashMap<Location, Material>();
 	/**
@@ -86,14 +87,14 @@ public class Glacius extends Spell {
 									final Location bot = le.getLocation().add(0, -1, 0);
 									// Types are recorded before setType; otherwise the map would
 									// hold ICE.
-									blocks.put(top, top.getBlock().getType());
-									blocks.put(bot, bot.getBlock().getType());
+									blocks.putIfAbsent(top, top.getBlock().getType());
+									blocks.putIfAbsent(bot, bot.getBlock().getType());
 									top.getBlock().setType(Material.ICE);
 									bot.getBlock().setType(Material.ICE);
 									for(Location locs : locations) {
 										for(BlockFace bf: surroundings) {
 											Block relative = locs.getBlock().getRelative(bf, 1);
-											blocks.put(relative.getLocation(), relative.getType());
+											blocks.putIfAbsent(relative.getLocation(), relative.getType());
 											relative.setType(Material.ICE);
 										}
 									}
@@ -105,15 +106,18 @@ public class Glacius extends Spell {
 									    	  for(Location locs : locations) {
 									    		  for(BlockFace bf: surroundings) {
 									    			  Block relative = locs.getBlock().getRelative(bf, 1);
-									    			  relative.setType(blocks.get(relative.getLocation()));
+									    			  if(blocks.containsKey(relative.getLocation()))
+									    				  relative.setType(blocks.get(relative.getLocation()));
 									    			  blocks.remove(relative.getLocation());
 									    			  main.gettingGlacius.remove(le.getName());
 									    		  	
 									    		  }
 									    		
 									    	  }
-									    	  top.getBlock().setType(blocks.get(top));
-									    	  bot.getBlock().setType(blocks.get(bot));
+									    	  if(blocks.containsKey(top))
+									    		  top.getBlock().setType(blocks.get(top));
+									    	  if(blocks.containsKey(bot))
+									    		  bot.getBlock().setType(blocks.get(bot));
 									    	  blocks.remove(top); blocks.remove(bot);
 									      }
 									    }, 150L);

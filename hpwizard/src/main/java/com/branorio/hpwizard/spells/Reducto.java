@@ -81,7 +81,7 @@ public class Reducto extends Spell
 						}
 
 						// A solid block also explodes when no creature was near.
-						if(!block.getType().equals(Material.AIR))
+						if(!hitSomething && !block.getType().equals(Material.AIR))
 						{
 							p.getWorld().createExplosion(block.getLocation(), 1.0F, false);
 
