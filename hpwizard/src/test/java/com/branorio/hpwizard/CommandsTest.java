@@ -112,6 +112,7 @@ class CommandsTest {
 	@Test
 	void fluLocationsAreSavedAndRemovedByNameInAnyCase() throws Exception {
 		assertTrue(s.run("as Admin hpw setflu Home").contains("You have to specify the location name and the icon ID!"));
+		assertTrue(s.run("as Admin hpw setflu Home abc").contains("You have to specify the location name and the icon ID!"));
 		assertTrue(s.run("as Admin hpw setflulocation Home 2").contains("You've set a flu location named Home at X: 0 Y: 64 Z: 0."));
 		assertTrue(s.read("fluconfig.yml").contains("locations:\n- Home,2,world,0,64,0\n"));
 		assertTrue(s.run("hpw remflu nope").contains("That location doesn't exists!"));

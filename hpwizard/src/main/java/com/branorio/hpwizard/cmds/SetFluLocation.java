@@ -6,6 +6,7 @@ import com.branorio.hpwizard.FluManager;
 import com.branorio.hpwizard.GameCommand;
 import com.branorio.hpwizard.LanguageManager;
 
+import org.bukkit.Material;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 
@@ -37,6 +38,13 @@ public class SetFluLocation extends GameCommand{
 		
 		// Needs a location name and an icon id; arguments after the second are ignored.
 		if(args.length == 0 || args.length < 2) {
+			p.sendMessage((String)cm.getValue("general.plugin_prefix") + (String)lm.getValue("commands.setflulocation.badargs"));
+			return;
+		}
+		
+		// The icon id must be a number that names an item, or the Floo menu cannot be built from
+		// the saved entry.
+		if(!args[1].matches("[0-9]{1,9}") || Material.getMaterial(Integer.parseInt(args[1])) == null) {
 			p.sendMessage((String)cm.getValue("general.plugin_prefix") + (String)lm.getValue("commands.setflulocation.badargs"));
 			return;
 		}
