@@ -45,12 +45,7 @@ public class MoveListener implements Listener{
 		this.main = main;
 		// The format is "world,x,y,z", for example "world,10,64,-5". Missing or "none" disables
 		// the hat. Coordinates must parse as integers.
-		data = hatLocation != null ? hatLocation.split(",") : null;
-		if(hatLocation != null && !hatLocation.equals("none")){
-			hatLoc = new Location(Bukkit.getWorld(data[0]), Integer.parseInt(data[1]), Integer.parseInt(data[2]), Integer.parseInt(data[3]));
-		}
-		else
-			hatLoc = null;
+		changeLocation(hatLocation);
 	}
 	@EventHandler
 	public void onPlayerMove(PlayerMoveEvent e){
@@ -126,7 +121,8 @@ public class MoveListener implements Listener{
 		}
 	}
 	/**
-	 * Null or "none" is ignored. Otherwise it is parsed as in the constructor, so the hat moves there.
+	 * Null or "none" is ignored, which leaves the hat where it was, or off when the constructor
+	 * passes it. Otherwise the location is parsed, and the hat moves there.
 	 */
 	public void changeLocation(String newLocation){
 		if(newLocation == null || newLocation.equals("none"))
