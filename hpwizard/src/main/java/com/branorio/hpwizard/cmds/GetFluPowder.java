@@ -68,7 +68,7 @@ public class GetFluPowder extends GameCommand {
 		flu.setItemMeta(fluMeta);
 
 		// The glow is added to the finished stack, after the display name is set.
-		target.getInventory().addItem(new ItemStack[] { ItemUtil.addGlow(flu)} );
+		target.getInventory().addItem(ItemUtil.addGlow(flu));
 		
 		// %player% shows the name as typed, which may be only a prefix of the matched player's
 		// full name.

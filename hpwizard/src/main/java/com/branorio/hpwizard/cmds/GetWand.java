@@ -12,7 +12,6 @@ import com.branorio.hpwizard.WandManager;
 import org.bukkit.Bukkit;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
-import org.bukkit.inventory.ItemStack;
 
 /**
  * Usable from the console or in game.
@@ -68,7 +67,7 @@ public class GetWand extends GameCommand {
 			// Names match case-insensitively. generateWand receives the stored wand name, which it
 			// matches exactly.
 			if(wand.getName().equalsIgnoreCase(wandName)) {
-				target.getInventory().addItem(new ItemStack[] { ItemHandler.generateWand(this.wm, wand.getName(), this.sm) } );
+				target.getInventory().addItem(ItemHandler.generateWand(this.wm, wand.getName(), this.sm));
 				sender.sendMessage(cm.getValue("general.plugin_prefix")+lm.getValue("commands.getwand.success").replaceAll("%player%", args[0]));
 				// The recipient is told which sender gave the wand.
 				target.sendMessage(cm.getValue("general.plugin_prefix")+lm.getValue("commands.getwand.notifyplayer").replaceAll("%player%", sender.getName()));

@@ -32,20 +32,20 @@ public class SetFluLocation extends GameCommand{
 	@Override
 	public void onCommand(Player p, String[] args) {
 		if(!p.hasPermission("hpwizard.cmd.setflulocation")) {
-			p.sendMessage((String)cm.getValue("general.plugin_prefix") + (String)lm.getValue("commands.nopermissions"));
+			p.sendMessage(cm.getValue("general.plugin_prefix") + lm.getValue("commands.nopermissions"));
 			return;
 		}
 		
 		// Needs a location name and an icon id; arguments after the second are ignored.
 		if(args.length == 0 || args.length < 2) {
-			p.sendMessage((String)cm.getValue("general.plugin_prefix") + (String)lm.getValue("commands.setflulocation.badargs"));
+			p.sendMessage(cm.getValue("general.plugin_prefix") + lm.getValue("commands.setflulocation.badargs"));
 			return;
 		}
 		
 		// The icon id must be a number that names an item, or the Floo menu cannot be built from
 		// the saved entry.
 		if(!args[1].matches("[0-9]{1,9}") || Material.getMaterial(Integer.parseInt(args[1])) == null) {
-			p.sendMessage((String)cm.getValue("general.plugin_prefix") + (String)lm.getValue("commands.setflulocation.badargs"));
+			p.sendMessage(cm.getValue("general.plugin_prefix") + lm.getValue("commands.setflulocation.badargs"));
 			return;
 		}
 		
@@ -53,7 +53,7 @@ public class SetFluLocation extends GameCommand{
 		fm.setFluLocation(args[0], args[1], p.getLocation());	
 		
 		// Coordinates are floored to block values, so x = -0.5 is reported as -1.
-		p.sendMessage((String)cm.getValue("general.plugin_prefix") + lm.getValue("commands.setflulocation.success")
+		p.sendMessage(cm.getValue("general.plugin_prefix") + lm.getValue("commands.setflulocation.success")
 				.replaceAll("%name%", args[0])
 				.replaceAll("%X%", Integer.toString(p.getLocation().getBlockX()))
 				.replaceAll("%Y%", Integer.toString(p.getLocation().getBlockY()))

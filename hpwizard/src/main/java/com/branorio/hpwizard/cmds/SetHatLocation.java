@@ -26,7 +26,7 @@ public class SetHatLocation extends GameCommand{
 	@Override
 	public void onCommand(Player p, String[] args) {
 		if(!p.hasPermission("hpwizard.cmd.sethatlocation")) {
-			p.sendMessage((String)cm.getValue("general.plugin_prefix") + (String)lm.getValue("commands.nopermissions"));
+			p.sendMessage(cm.getValue("general.plugin_prefix") + lm.getValue("commands.nopermissions"));
 			return;
 		}
 		
@@ -38,7 +38,7 @@ public class SetHatLocation extends GameCommand{
 		String fLocation = loc.getWorld().getName() + "," + loc.getBlockX() + "," + loc.getBlockY() + "," + loc.getBlockZ();
 		cm.modify("sortinghat.location", fLocation);
 		
-		p.sendMessage((String)cm.getValue("general.plugin_prefix") + (String)lm.getValue("commands.sethatlocation.success")
+		p.sendMessage(cm.getValue("general.plugin_prefix") + lm.getValue("commands.sethatlocation.success")
 				.replaceAll("%X%", Integer.toString(loc.getBlockX()))
 				.replaceAll("%Y%", Integer.toString(loc.getBlockY()))
 				.replaceAll("%Z%", Integer.toString(loc.getBlockZ())));

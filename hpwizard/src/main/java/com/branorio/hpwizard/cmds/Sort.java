@@ -35,12 +35,12 @@ public class Sort extends GameCommand {
 	public void onCommand(CommandSender sender, String[] args) {
 		if (!sender.hasPermission("hpwizard.cmd.sort")) {
 			sender.sendMessage(
-					(String) cm.getValue("general.plugin_prefix") + (String) lm.getValue("commands.nopermissions"));
+					cm.getValue("general.plugin_prefix") + lm.getValue("commands.nopermissions"));
 			return;
 		}
 
 		if (args.length == 0 || args.length < 2) {
-			sender.sendMessage((String) cm.getValue("general.plugin_prefix") + (String) lm.getValue("commands.sort.badargs"));
+			sender.sendMessage(cm.getValue("general.plugin_prefix") + lm.getValue("commands.sort.badargs"));
 			return;
 		}
 
@@ -48,7 +48,7 @@ public class Sort extends GameCommand {
 		// config key read below, so it must be an online player and a house with a command there,
 		// written as in the config.
 		if (Bukkit.getPlayer(args[0]) == null || cm.getValue("sortinghat." + args[1] + "_cmd") == null) {
-			sender.sendMessage((String) cm.getValue("general.plugin_prefix") + (String) lm.getValue("commands.sort.badargs"));
+			sender.sendMessage(cm.getValue("general.plugin_prefix") + lm.getValue("commands.sort.badargs"));
 			return;
 		}
 		
@@ -62,7 +62,7 @@ public class Sort extends GameCommand {
 		wm.loadWizards();
 		
 		// The message echoes args[0] and args[1] exactly as typed.
-		sender.sendMessage((String) cm.getValue("general.plugin_prefix") + (String)lm.getValue("commands.sort.success")
+		sender.sendMessage(cm.getValue("general.plugin_prefix") + lm.getValue("commands.sort.success")
 				.replaceAll("%player%", args[0])
 				.replaceAll("%house%", args[1]));
 	}

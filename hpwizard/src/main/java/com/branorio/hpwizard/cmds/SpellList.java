@@ -39,14 +39,14 @@ public class SpellList extends GameCommand {
 		// The permission node is spelled "spellist" with a single l, like the message keys below.
 		if (!p.hasPermission("hpwizard.cmd.spellist")) {
 			p.sendMessage(
-					(String) cm.getValue("general.plugin_prefix") + (String) lm.getValue("commands.nopermissions"));
+					cm.getValue("general.plugin_prefix") + lm.getValue("commands.nopermissions"));
 			return;
 		}
 		
 		// One argument picks the mode: "all" lists every registered spell and "me" lists the
 		// caller's own. Matching is case-sensitive, and any other value sends nothing.
 		if(args.length == 0) {
-			p.sendMessage((String) cm.getValue("general.plugin_prefix") + (String) lm.getValue("commands.spellist.badargs"));
+			p.sendMessage(cm.getValue("general.plugin_prefix") + lm.getValue("commands.spellist.badargs"));
 			return;
 		}
 		

@@ -34,12 +34,12 @@ public class Teach extends GameCommand {
 	public void onCommand(CommandSender sender, String[] args) {
 		if (!sender.hasPermission("hpwizard.cmd.teach")) {
 			sender.sendMessage(
-					(String) cm.getValue("general.plugin_prefix") + (String) lm.getValue("commands.nopermissions"));
+					cm.getValue("general.plugin_prefix") + lm.getValue("commands.nopermissions"));
 			return;
 		}
 
 		if (args.length == 0 || args.length < 2) {
-			sender.sendMessage((String) cm.getValue("general.plugin_prefix") + (String) lm.getValue("commands.teach.badargs"));
+			sender.sendMessage(cm.getValue("general.plugin_prefix") + lm.getValue("commands.teach.badargs"));
 			return;
 		}
 		
@@ -61,12 +61,12 @@ public class Teach extends GameCommand {
 		// %player% names the sender to the player and the player to the sender.
 		case(0):
 			Player dest = Bukkit.getPlayer(args[0]);
-			dest.sendMessage((String) cm.getValue("general.plugin_prefix")
+			dest.sendMessage(cm.getValue("general.plugin_prefix")
 					+ lm.getValue("commands.teach.notifyplayer")
 					.replaceAll("%player%", sender.getName())
 					.replaceAll("%spell%", args[1]));
 			
-			sender.sendMessage((String) cm.getValue("general.plugin_prefix") + lm.getValue("commands.teach.success")
+			sender.sendMessage(cm.getValue("general.plugin_prefix") + lm.getValue("commands.teach.success")
 					.replaceAll("%player%", args[0])
 					.replaceAll("%spell%", args[1]));
 			
@@ -75,25 +75,25 @@ public class Teach extends GameCommand {
 			
 			break;
 		case(1):
-			sender.sendMessage((String) cm.getValue("general.plugin_prefix") + lm.getValue("commands.teach.error1")
+			sender.sendMessage(cm.getValue("general.plugin_prefix") + lm.getValue("commands.teach.error1")
 					.replaceAll("%spell%", args[1]));
 			break;
 		case(2):
 		case(5):
-			sender.sendMessage((String) cm.getValue("general.plugin_prefix") + lm.getValue("commands.teach.error2"));
+			sender.sendMessage(cm.getValue("general.plugin_prefix") + lm.getValue("commands.teach.error2"));
 			break;
 		case(3):
-			sender.sendMessage((String) cm.getValue("general.plugin_prefix") + lm.getValue("commands.teach.error3")
+			sender.sendMessage(cm.getValue("general.plugin_prefix") + lm.getValue("commands.teach.error3")
 			.replaceAll("%player%", args[0]));
 			break;
 		case (4):
 			// The target player is notified first, then the sender.
 			Player dest1 = Bukkit.getPlayer(args[0]);
-			dest1.sendMessage((String) cm.getValue("general.plugin_prefix")
+			dest1.sendMessage(cm.getValue("general.plugin_prefix")
 					+ lm.getValue("commands.teach.notif_allspells")
 					.replaceAll("%player%", sender.getName()));
 			
-			sender.sendMessage((String) cm.getValue("general.plugin_prefix") + lm.getValue("commands.teach.success_allspells")
+			sender.sendMessage(cm.getValue("general.plugin_prefix") + lm.getValue("commands.teach.success_allspells")
 					.replaceAll("%player%", args[0]));
 			
 			this.wm.loadWizards();

@@ -34,13 +34,13 @@ public class UnTeach extends GameCommand {
 	public void onCommand(CommandSender sender, String[] args) {
 		if (!sender.hasPermission("hpwizard.cmd.unteach")) {
 			sender.sendMessage(
-					(String) cm.getValue("general.plugin_prefix") + (String) lm.getValue("commands.nopermissions"));
+					cm.getValue("general.plugin_prefix") + lm.getValue("commands.nopermissions"));
 			return;
 		}
 
 		if (args.length == 0 || args.length < 2) {
 			sender.sendMessage(
-					(String) cm.getValue("general.plugin_prefix") + (String) lm.getValue("commands.unteach.badargs"));
+					cm.getValue("general.plugin_prefix") + lm.getValue("commands.unteach.badargs"));
 			return;
 		}
 		
@@ -62,12 +62,12 @@ public class UnTeach extends GameCommand {
 		// %player% names the sender to the player and the player to the sender.
 		case(0):
 			Player dest = Bukkit.getPlayer(args[0]);
-			dest.sendMessage((String) cm.getValue("general.plugin_prefix")
+			dest.sendMessage(cm.getValue("general.plugin_prefix")
 					+ lm.getValue("commands.unteach.notifyplayer")
 					.replaceAll("%player%", sender.getName())
 					.replaceAll("%spell%", args[1]));
 			
-			sender.sendMessage((String) cm.getValue("general.plugin_prefix") + lm.getValue("commands.unteach.success")
+			sender.sendMessage(cm.getValue("general.plugin_prefix") + lm.getValue("commands.unteach.success")
 					.replaceAll("%player%", args[0])
 					.replaceAll("%spell%", args[1]));
 			
@@ -75,20 +75,20 @@ public class UnTeach extends GameCommand {
 			
 			break;
 		case(1):
-			sender.sendMessage((String) cm.getValue("general.plugin_prefix") + lm.getValue("commands.unteach.error1")
+			sender.sendMessage(cm.getValue("general.plugin_prefix") + lm.getValue("commands.unteach.error1")
 					.replaceAll("%spell%", args[1]));
 			break;
 		case(2):
 		case(5):
-			sender.sendMessage((String) cm.getValue("general.plugin_prefix") + lm.getValue("commands.unteach.error2"));
+			sender.sendMessage(cm.getValue("general.plugin_prefix") + lm.getValue("commands.unteach.error2"));
 			break;
 		case (3):
 			Player dest1 = Bukkit.getPlayer(args[0]);
-			dest1.sendMessage((String) cm.getValue("general.plugin_prefix")
+			dest1.sendMessage(cm.getValue("general.plugin_prefix")
 					+ lm.getValue("commands.unteach.notif_allspells")
 					.replaceAll("%player%", sender.getName()));
 			
-			sender.sendMessage((String) cm.getValue("general.plugin_prefix") + lm.getValue("commands.unteach.success_allspells")
+			sender.sendMessage(cm.getValue("general.plugin_prefix") + lm.getValue("commands.unteach.success_allspells")
 					.replaceAll("%player%", args[0]));
 			
 			this.wm.loadWizards();

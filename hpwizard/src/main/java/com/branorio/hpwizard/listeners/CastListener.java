@@ -95,7 +95,7 @@ public class CastListener implements Listener{
 					Wand wandType = null;
 					// The first lore line must equal a registered wand's name for the stick to
 					// count as a wand. A stick without lore is no wand.
-					String itemName = p.getItemInHand().getItemMeta().hasLore() ? (String) p.getItemInHand().getItemMeta().getLore().get(0) : null;
+					String itemName = p.getItemInHand().getItemMeta().hasLore() ? p.getItemInHand().getItemMeta().getLore().get(0) : null;
 					String metaLore = null;
 					String selectedSpell = null;
 					Wizard current = wizardManager.getWizardFromPlayer(p);
@@ -148,7 +148,7 @@ public class CastListener implements Listener{
 					if(e.getAction() == Action.RIGHT_CLICK_BLOCK){
 						// Only air is see-through with a null set. The emerald block must be
 						// within 2 blocks.
-						if(p.getTargetBlock((Set)null, 2).getType() == Material.EMERALD_BLOCK){
+						if(p.getTargetBlock((Set<Material>) null, 2).getType() == Material.EMERALD_BLOCK){
 							fluManager.getFluMenu().open(p);
 						}
 					}

@@ -7,7 +7,6 @@ import com.branorio.hpwizard.Wizard;
 import com.branorio.hpwizard.utils.Cooldown;
 import com.branorio.hpwizard.utils.ParticleEffect;
 
-import java.util.List;
 import java.util.Set;
 
 import org.bukkit.Bukkit;
@@ -15,6 +14,7 @@ import org.bukkit.ChatColor;
 import org.bukkit.Color;
 import org.bukkit.FireworkEffect;
 import org.bukkit.Location;
+import org.bukkit.Material;
 import org.bukkit.block.Block;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.LivingEntity;
@@ -47,7 +47,7 @@ public class ArestoMomentum extends Spell {
 				double z = p.getLocation().getBlockZ();
 				particleEffect.sendToPlayers(Bukkit.getOnlinePlayers(), new Location(p.getWorld(), x, offsetY, z), 1F, 1F, 1F, 1F, 7);
 				// A null set means only air counts as see-through. The line runs up to 80 blocks.
-				for(Block block : (List<Block>) (List) p.getLineOfSight((Set) null, 80)){
+				for(Block block : p.getLineOfSight((Set<Material>) null, 80)){
 					ParticleEffect.setRange(info.range());
 					particleEffect.sendToPlayers(Bukkit.getOnlinePlayers(), block.getLocation(), 0.1F, 0.1F, 0.1F, 1.0F, 7);
 					// Every entity in the block's chunk is checked, and those within 1.5 blocks

@@ -7,11 +7,11 @@ import com.branorio.hpwizard.Wizard;
 import com.branorio.hpwizard.utils.Cooldown;
 import com.branorio.hpwizard.utils.ParticleEffect;
 
-import java.util.List;
 import java.util.Set;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
+import org.bukkit.Material;
 import org.bukkit.Sound;
 import org.bukkit.block.Block;
 import org.bukkit.entity.Entity;
@@ -37,7 +37,7 @@ public class AvadaKedavra extends Spell {
 			// past the target.
 			boolean hitSomething = false;
 			if(cd.isOverFor(p.getName())){
-				for(Block block : (List<Block>) (List) p.getLineOfSight((Set) null, info.range())){
+				for(Block block : p.getLineOfSight((Set<Material>) null, info.range())){
 					if(!hitSomething){
 						ParticleEffect particleEffect = ParticleEffect.HAPPY_VILLAGER;
 						// Particle visibility is 80 blocks, separate from the 15-block spell

@@ -7,11 +7,11 @@ import com.branorio.hpwizard.Wizard;
 import com.branorio.hpwizard.utils.Cooldown;
 import com.branorio.hpwizard.utils.ParticleEffect;
 
-import java.util.List;
 import java.util.Set;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
+import org.bukkit.Material;
 import org.bukkit.Sound;
 import org.bukkit.block.Block;
 import org.bukkit.entity.Entity;
@@ -37,7 +37,7 @@ public class Confundus extends Spell {
 			// This follows the same pattern as the other line-of-sight spells: one target, then
 			// the rest of the line is skipped.
 			if(cd.isOverFor(p.getName())){
-				for(Block block : (List<Block>) (List) p.getLineOfSight((Set) null, info.range())){
+				for(Block block : p.getLineOfSight((Set<Material>) null, info.range())){
 					if(!hitSomething){
 						ParticleEffect particleEffect = ParticleEffect.MOB_SPELL;
 						// The static particle range is set to the 25-block spell range each time.

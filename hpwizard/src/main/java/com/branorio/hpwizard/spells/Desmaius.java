@@ -7,11 +7,11 @@ import com.branorio.hpwizard.Wizard;
 import com.branorio.hpwizard.utils.Cooldown;
 import com.branorio.hpwizard.utils.ParticleEffect;
 
-import java.util.List;
 import java.util.Set;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
+import org.bukkit.Material;
 import org.bukkit.Sound;
 import org.bukkit.block.Block;
 import org.bukkit.entity.Entity;
@@ -36,7 +36,7 @@ public class Desmaius extends Spell {
 			boolean hitSomething = false;
 			if(cd.isOverFor(p.getName())){
 				// The sight line is 25 blocks, and only the first entity hit is affected.
-				for(Block block : (List<Block>) (List) p.getLineOfSight((Set) null, info.range())){
+				for(Block block : p.getLineOfSight((Set<Material>) null, info.range())){
 					if(!hitSomething){
 						ParticleEffect particleEffect = ParticleEffect.WATER_DROP;
 						// Particle visibility is 80 blocks for everyone online.

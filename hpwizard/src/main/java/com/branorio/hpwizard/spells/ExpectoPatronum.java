@@ -7,11 +7,11 @@ import com.branorio.hpwizard.Wizard;
 import com.branorio.hpwizard.utils.Cooldown;
 import com.branorio.hpwizard.utils.ParticleEffect;
 
-import java.util.List;
 import java.util.Set;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
+import org.bukkit.Material;
 import org.bukkit.Sound;
 import org.bukkit.block.Block;
 import org.bukkit.entity.Entity;
@@ -40,9 +40,8 @@ public class ExpectoPatronum extends Spell {
 			boolean hitSomething = false;
 			if(cd.isOverFor(p.getName())) {
 				// A null set makes only air transparent, so the walk stops at the first solid
-				// block within range. The raw Set argument erases the call's return type, hence
-				// the cast back to List<Block>.
-				for(Block block: (List<Block>) (List) p.getLineOfSight((Set) null, info.range())) {
+				// block within range.
+				for(Block block: p.getLineOfSight((Set<Material>) null, info.range())) {
 					// After a hit, the remaining blocks are still iterated but do nothing.
 					if(!hitSomething) {
 						ParticleEffect particleEffect = ParticleEffect.EXPLODE;

@@ -8,7 +8,6 @@ import com.branorio.hpwizard.Wizard;
 import com.branorio.hpwizard.utils.Cooldown;
 import com.branorio.hpwizard.utils.ParticleEffect;
 
-import java.util.List;
 import java.util.Set;
 
 import org.bukkit.Bukkit;
@@ -48,7 +47,7 @@ public class Expelliarmus extends Spell {
 		try {
 			boolean hitSomething = false;
 			if(cd.isOverFor(p.getName())) {
-				for(Block block: (List<Block>) (List) p.getLineOfSight((Set) null, info.range())) {
+				for(Block block: p.getLineOfSight((Set<Material>) null, info.range())) {
 					if(!hitSomething) {
 						ParticleEffect particleEffect = ParticleEffect.RED_DUST;
 						particleEffect.setRange(80);

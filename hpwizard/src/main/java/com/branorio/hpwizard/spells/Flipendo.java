@@ -7,10 +7,10 @@ import com.branorio.hpwizard.Wizard;
 import com.branorio.hpwizard.utils.Cooldown;
 import com.branorio.hpwizard.utils.ParticleEffect;
 
-import java.util.List;
 import java.util.Set;
 
 import org.bukkit.Bukkit;
+import org.bukkit.Material;
 import org.bukkit.Sound;
 import org.bukkit.block.Block;
 import org.bukkit.entity.Entity;
@@ -36,7 +36,7 @@ public class Flipendo extends Spell {
 		try { 
 			boolean hitSomething = false;
 			if(cd.isOverFor(p.getName())) {
-				for(Block block: (List<Block>) (List) p.getLineOfSight((Set) null, info.range())) {
+				for(Block block: p.getLineOfSight((Set<Material>) null, info.range())) {
 					if(!hitSomething) {
 						ParticleEffect effect = ParticleEffect.CRIT_MAGIC;
 						effect.setRange(80);

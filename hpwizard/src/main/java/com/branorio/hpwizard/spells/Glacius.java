@@ -9,7 +9,6 @@ import com.branorio.hpwizard.utils.Cooldown;
 import com.branorio.hpwizard.utils.ParticleEffect;
 
 import java.util.HashMap;
-import java.util.List;
 import java.util.Set;
 
 import org.bukkit.Bukkit;
@@ -59,7 +58,7 @@ public class Glacius extends Spell {
 		try { 
 			boolean hitSomething = false;
 			if(cd.isOverFor(p.getName())) {
-				for(Block block: (List<Block>) (List) p.getLineOfSight((Set) null, info.range())) {
+				for(Block block: p.getLineOfSight((Set<Material>) null, info.range())) {
 					if(!hitSomething) {
 						ParticleEffect effect = ParticleEffect.INSTANT_SPELL;
 						effect.setRange(80);

@@ -7,13 +7,13 @@ import com.branorio.hpwizard.Wizard;
 import com.branorio.hpwizard.utils.Cooldown;
 import com.branorio.hpwizard.utils.ParticleEffect;
 
-import java.util.List;
 import java.util.Set;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.Color;
 import org.bukkit.FireworkEffect;
+import org.bukkit.Material;
 import org.bukkit.Sound;
 import org.bukkit.block.Block;
 import org.bukkit.entity.Entity;
@@ -41,7 +41,7 @@ public class Incendio extends Spell {
 			if(cd.isOverFor(p.getName())) {
 				// Walks sight blocks up to the first non-air block within 25. A block only counts
 				// if an entity in the same chunk stands within 1.5 blocks of its corner.
-				for(Block block: (List<Block>) (List) p.getLineOfSight((Set) null, info.range())) {
+				for(Block block: p.getLineOfSight((Set<Material>) null, info.range())) {
 					if(!hitSomething) {
 						ParticleEffect particleEffect = ParticleEffect.SMOKE_LARGE;
 						particleEffect.setRange(80);

@@ -7,11 +7,11 @@ import com.branorio.hpwizard.Wizard;
 import com.branorio.hpwizard.utils.Cooldown;
 import com.branorio.hpwizard.utils.ParticleEffect;
 
-import java.util.List;
 import java.util.Set;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
+import org.bukkit.Material;
 import org.bukkit.Sound;
 import org.bukkit.block.Block;
 import org.bukkit.entity.Entity;
@@ -46,7 +46,7 @@ public class Nox extends Spell
 			{
 				// A null transparent set makes only air see-through, so the blocks run up to the
 				// first solid one, at most range (25) blocks away.
-				for(Block block : (List<Block>) (List) p.getLineOfSight((Set) null, info.range()))
+				for(Block block : p.getLineOfSight((Set<Material>) null, info.range()))
 				{
 					// Once a target is blinded, the remaining blocks in the line are skipped.
 					if(!hitSomething)

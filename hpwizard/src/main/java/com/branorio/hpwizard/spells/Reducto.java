@@ -7,7 +7,6 @@ import com.branorio.hpwizard.Wizard;
 import com.branorio.hpwizard.utils.Cooldown;
 import com.branorio.hpwizard.utils.ParticleEffect;
 
-import java.util.List;
 import java.util.Set;
 
 import org.bukkit.Bukkit;
@@ -44,7 +43,7 @@ public class Reducto extends Spell
 			{
 				// The line of sight ends at the first non-air block, at most 25 blocks away, so
 				// the last block is usually the one the caster is looking at.
-				for(Block block : (List<Block>) (List) p.getLineOfSight((Set) null, info.range()))
+				for(Block block : p.getLineOfSight((Set<Material>) null, info.range()))
 				{
 					// After the first explosion, the rest of the line does nothing.
 					if(!hitSomething)

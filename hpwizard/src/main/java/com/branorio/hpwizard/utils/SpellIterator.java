@@ -24,18 +24,18 @@ public class SpellIterator {
 		if(iterations.containsKey(wizard))
 		{
 			int index = iterations.get(wizard);
-			ListIterator spells = wizard.getSpells().listIterator(index);
+			ListIterator<String> spells = wizard.getSpells().listIterator(index);
 			// At the last spell the stored index wraps to 0, but this call still returns that last
 			// spell.
 			if(index < wizard.getSpells().size() - 1)
 			{
 				index++;
 				iterations.replace(wizard, index);
-				return (String)spells.next();
+				return spells.next();
 			}
 			else
 				iterations.replace(wizard, 0);
-			return (String)spells.next();
+			return spells.next();
 		}
 		// Unknown wizards start at the first spell.
 		registerWizard(wizard);
