@@ -52,18 +52,13 @@ public class FluManager {
                             return;
                         }
 
-                        ParticleEffect effect1 = ParticleEffect.HAPPY_VILLAGER;
-                        ParticleEffect effect2 = ParticleEffect.LAVA;
-                        ParticleEffect effect3 = ParticleEffect.HAPPY_VILLAGER;
-                        ParticleEffect effect4 = ParticleEffect.LAVA;
-
                         // Particles mark both the departure and the arrival point, so they are
                         // sent before the player moves.
                         try {
-                            effect1.sendToPlayers(Bukkit.getOnlinePlayers(), event.getPlayer().getLocation(), 0.5f, 1, 0.5f, 0f, 300);
-                            effect2.sendToPlayers(Bukkit.getOnlinePlayers(), event.getPlayer().getLocation(), 0.5f, 1, 0.5f, 0f, 50);
-                            effect3.sendToPlayers(Bukkit.getOnlinePlayers(), getLocation(event.getPosition()), 0.5f, 1, 0.5f, 0f, 300);
-                            effect4.sendToPlayers(Bukkit.getOnlinePlayers(), getLocation(event.getPosition()), 0.5f, 1, 0.5f, 0f, 50);
+                            ParticleEffect.HAPPY_VILLAGER.sendToPlayers(Bukkit.getOnlinePlayers(), event.getPlayer().getLocation(), 0.5f, 1, 0.5f, 0f, 300);
+                            ParticleEffect.LAVA.sendToPlayers(Bukkit.getOnlinePlayers(), event.getPlayer().getLocation(), 0.5f, 1, 0.5f, 0f, 50);
+                            ParticleEffect.HAPPY_VILLAGER.sendToPlayers(Bukkit.getOnlinePlayers(), getLocation(event.getPosition()), 0.5f, 1, 0.5f, 0f, 300);
+                            ParticleEffect.LAVA.sendToPlayers(Bukkit.getOnlinePlayers(), getLocation(event.getPosition()), 0.5f, 1, 0.5f, 0f, 50);
                         }
                         catch(Exception e){
                             e.printStackTrace();

@@ -16,18 +16,14 @@ public class ItemHandler {
      */
     public static ItemStack generateWand(WandManager wm, String wandName, SpellManager sm){
         ItemStack temp = new ItemStack(Material.STICK, 1);
-        ItemMeta meta = temp.getItemMeta();
-        temp.setItemMeta(generateMeta(meta, wm, wandName, "none"));
-        ItemStack glowed = ItemUtil.addGlow(temp);
-        return glowed;
+        temp.setItemMeta(generateMeta(temp.getItemMeta(), wm, wandName, "none"));
+        return ItemUtil.addGlow(temp);
     }
 
     /**
      * The passed meta itself is changed and returned, not a copy.
      */
     public static ItemMeta generateMeta(ItemMeta toMod, WandManager wm, String wandName, String selected){
-        ItemMeta tmp = toMod;
-
         Wand wanted = null;
 
         // Names must match exactly, and with duplicates the last match wins; with no match wanted
@@ -48,8 +44,8 @@ public class ItemHandler {
         );
         // For a wand named Elder with "none" selected, this gives "&9Elder[&2none&9]" before color
         // translation.
-        tmp.setDisplayName(ChatColor.translateAlternateColorCodes('&', "&9" + wandName + "[&2" + selected + "&9]"));
-        tmp.setLore(lore);
-        return tmp;
+        toMod.setDisplayName(ChatColor.translateAlternateColorCodes('&', "&9" + wandName + "[&2" + selected + "&9]"));
+        toMod.setLore(lore);
+        return toMod;
     }
 }

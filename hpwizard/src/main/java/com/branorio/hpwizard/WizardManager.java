@@ -146,7 +146,7 @@ public class WizardManager
 			catch (Exception e)
 			{
 				e.printStackTrace();
-			};
+			}
 			// Reloads so the map includes the row just written.
 			this.loadWizards();
 		}

@@ -92,7 +92,6 @@ public class UnTeach extends GameCommand {
 					.replaceAll("%player%", args[0]));
 			
 			this.wm.loadWizards();
-			this.wm.loadWizards();
 			
 			break;
 		}

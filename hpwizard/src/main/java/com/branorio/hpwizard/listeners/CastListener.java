@@ -96,7 +96,6 @@ public class CastListener implements Listener{
 					// The first lore line must equal a registered wand's name for the stick to
 					// count as a wand. A stick without lore is no wand.
 					String itemName = p.getItemInHand().getItemMeta().hasLore() ? p.getItemInHand().getItemMeta().getLore().get(0) : null;
-					String metaLore = null;
 					String selectedSpell = null;
 					Wizard current = wizardManager.getWizardFromPlayer(p);
 					boolean isMuggle = current.getHouse() == House.Muggle;

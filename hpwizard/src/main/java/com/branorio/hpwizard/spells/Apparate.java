@@ -52,41 +52,37 @@ public class Apparate extends Spell {
 							System.out.println("xd");
 							return;
 						}
-						ParticleEffect effect1 = ParticleEffect.SMOKE_LARGE;
-						ParticleEffect effect2 = ParticleEffect.LAVA;
-						ParticleEffect effect3 = ParticleEffect.SMOKE_LARGE;
-						ParticleEffect effect4 = ParticleEffect.LAVA;
 						try {
 							// A head teleports the caster to the online player named on that
 							// option. Any other icon uses the location at the same index.
 							if (menu.getIcon(event.getPosition()).getType()
 									.equals(Material.SKULL_ITEM)) {
-								effect1.sendToPlayers(Bukkit.getOnlinePlayers(),
+								ParticleEffect.SMOKE_LARGE.sendToPlayers(Bukkit.getOnlinePlayers(),
 										event.getPlayer().getLocation(), 0.5F, 1F, 0.5F, 0.0F,
 										300);
-								effect2.sendToPlayers(Bukkit.getOnlinePlayers(),
+								ParticleEffect.LAVA.sendToPlayers(Bukkit.getOnlinePlayers(),
 										event.getPlayer().getLocation(), 0.5F, 1F, 0.5F, 0.0F,
 										50);
 								event.getPlayer().teleport(
 										Bukkit.getPlayer(event.getName()).getLocation());
-								effect3.sendToPlayers(Bukkit.getOnlinePlayers(), Bukkit.getPlayer(event.getName()).getLocation(), 0.5F, 1F, 0.5F, 0.0F, 300);
-								effect4.sendToPlayers(Bukkit.getOnlinePlayers(), Bukkit.getPlayer(event.getName()).getLocation(), 0.5F, 1F, 0.5F, 0.0F, 50);
+								ParticleEffect.SMOKE_LARGE.sendToPlayers(Bukkit.getOnlinePlayers(), Bukkit.getPlayer(event.getName()).getLocation(), 0.5F, 1F, 0.5F, 0.0F, 300);
+								ParticleEffect.LAVA.sendToPlayers(Bukkit.getOnlinePlayers(), Bukkit.getPlayer(event.getName()).getLocation(), 0.5F, 1F, 0.5F, 0.0F, 50);
 								event.getPlayer().getWorld().playSound(event.getPlayer().getLocation(), Sound.NOTE_PLING, 1F, 1F);
 								// The cooldown starts only after the teleport, so closing the menu
 								// without choosing costs nothing.
 								cd.startCooldownFor(event.getPlayer().getName(), coold);
 							} else {
-								effect1.sendToPlayers(Bukkit.getOnlinePlayers(),
+								ParticleEffect.SMOKE_LARGE.sendToPlayers(Bukkit.getOnlinePlayers(),
 										event.getPlayer().getLocation(), 0.5F, 1F, 0.5F, 0.0F,
 										300);
-								effect2.sendToPlayers(Bukkit.getOnlinePlayers(),
+								ParticleEffect.LAVA.sendToPlayers(Bukkit.getOnlinePlayers(),
 										event.getPlayer().getLocation(), 0.5F, 1F, 0.5F, 0.0F,
 										50);
 								event.getPlayer().teleport(
 										locations.get(event.getPosition()));
-								effect3.sendToPlayers(Bukkit.getOnlinePlayers(),
+								ParticleEffect.SMOKE_LARGE.sendToPlayers(Bukkit.getOnlinePlayers(),
 										locations.get(event.getPosition()), 0.5F, 1F, 0.5F, 0.0F, 300);
-								effect4.sendToPlayers(Bukkit.getOnlinePlayers(),
+								ParticleEffect.LAVA.sendToPlayers(Bukkit.getOnlinePlayers(),
 										locations.get(event.getPosition()), 0.5F, 1F, 0.5F, 0.0F, 50);
 								event.getPlayer().getWorld().playSound(event.getPlayer().getLocation(), Sound.GHAST_FIREBALL, 1F, 1F);
 								cd.startCooldownFor(event.getPlayer().getName(), coold);

@@ -54,7 +54,7 @@ public class ExpectoPatronum extends Spell {
 								LivingEntity le = (LivingEntity) entity;
 								if(le.getLocation().distance(block.getLocation()) <= 1.5) {
 									Vector vec = p.getLocation().getDirection();
-									double distance = vec.distance(vec);
+									vec.distance(vec);
 									// Looking level north gives (0, 0, -1), which becomes (0, 0.6,
 									// -1) and then (0, 2.4, -4).
 									vec.setY(0.6);

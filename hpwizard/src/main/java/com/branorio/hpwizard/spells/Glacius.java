@@ -15,7 +15,6 @@ import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.Sound;
-import org.bukkit.World;
 import org.bukkit.block.Block;
 import org.bukkit.block.BlockFace;
 import org.bukkit.entity.Entity;
@@ -67,18 +66,12 @@ public class Glacius extends Spell {
 							if(entity instanceof LivingEntity && entity != p) {
 								final LivingEntity le = (LivingEntity) entity;
 								if(le.getLocation().distance(block.getLocation()) <= 1.5) {
-									final double X; final double Y; final double Z; final float pitch; final float yaw; final World world;
-									world = le.getWorld();
 									// Centres the entity on its block so the shell fits around it.
 									// Block X 10 gives round(9.5) = 10, so 10.5. Block X -3 gives
 									// round(-3.5) = -3, so -2.5.
-									X = Math.round(le.getLocation().getBlockX() - 0.5) + 0.5;
-									Y = le.getLocation().getBlockY();
-									Z = Math.round(le.getLocation().getBlockZ() - 0.5) + 0.5;
-									pitch = le.getLocation().getPitch();
-									yaw = le.getLocation().getYaw();
-									Location loc = new Location(world, X, Y, Z, yaw, pitch);
-									le.teleport(loc);
+									double x = Math.round(le.getLocation().getBlockX() - 0.5) + 0.5;
+									double z = Math.round(le.getLocation().getBlockZ() - 0.5) + 0.5;
+									le.teleport(new Location(le.getWorld(), x, le.getLocation().getBlockY(), z, le.getLocation().getYaw(), le.getLocation().getPitch()));
 									// Taken after the teleport: feet, below, head and above. Each
 									// level gets the eight-block ring.
 									final Location locations[] = new Location[] {le.getLocation(), le.getLocation().add(0, -1, 0), le.getLocation().add(0, 1, 0), le.getLocation().add(0, 2, 0)};
