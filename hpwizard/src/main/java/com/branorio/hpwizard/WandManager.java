@@ -26,7 +26,7 @@ public class WandManager {
 	 * readers see no wands while loading runs.
 	 */
 	public void loadWands() {
-		YamlConfiguration rEngine = new YamlConfiguration();
+		YamlConfiguration yaml = new YamlConfiguration();
 		ArrayList<Wand> temp = new ArrayList<>();
 		wands.clear();
 		// listFiles() gives null when the folder is missing or is not a directory; then no wands
@@ -36,14 +36,14 @@ public class WandManager {
 		if (listOfFiles != null) {
 			for (File wandFile : listOfFiles) {
 				try {
-					rEngine.load(wandFile);
+					yaml.load(wandFile);
 					HashMap<String, Integer> cooldowns = new HashMap<>();
 					for (Spell spell : sm.getSpells()) {
 						String spellName = spell.getClass().getAnnotation(SpellInfo.class).alias();
 						// A missing key reads as 0.
-						cooldowns.put(spellName, rEngine.getInt("cooldowns." + spellName));
+						cooldowns.put(spellName, yaml.getInt("cooldowns." + spellName));
 					}
-					temp.add(new Wand(rEngine.getString("name"), rEngine.getString("wood"), rEngine.getString("core"),
+					temp.add(new Wand(yaml.getString("name"), yaml.getString("wood"), yaml.getString("core"),
 							cooldowns));
 				} catch (IOException e) {
 					e.printStackTrace();
@@ -56,18 +56,18 @@ public class WandManager {
 	}
 
 	public void createWand(String wandName, String woodType, String wandCore) {
-		YamlConfiguration rEngine = new YamlConfiguration();
-		YamlConfigurationOptions rOptions = rEngine.options();
-		rOptions.header("##################################\n#    HPWizard Wand data file     #\n#         by: Author01           #\n##################################\n");
-		rEngine.set("name", wandName);
-		rEngine.set("wood", woodType);
-		rEngine.set("core", wandCore);
+		YamlConfiguration yaml = new YamlConfiguration();
+		YamlConfigurationOptions options = yaml.options();
+		options.header("##################################\n#    HPWizard Wand data file     #\n#         by: Author01           #\n##################################\n");
+		yaml.set("name", wandName);
+		yaml.set("wood", woodType);
+		yaml.set("core", wandCore);
 		for (Spell spell : this.sm.getSpells()) {
-			rEngine.set("cooldowns." + spell.getClass().getAnnotation(SpellInfo.class).alias(), 20);
+			yaml.set("cooldowns." + spell.getClass().getAnnotation(SpellInfo.class).alias(), 20);
 		}
 		try {
 			// Saves as <wandName>.yml. A file with that name is overwritten.
-			rEngine.save(f.toString() + "/" + wandName + ".yml");
+			yaml.save(f.toString() + "/" + wandName + ".yml");
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -31,13 +31,13 @@ public class Apparate extends Spell {
 	private IconMenu menu;
 	private FluManager fm;
 	private ArrayList<Location> locations;
-	private int coold;
+	private int cooldown;
 
 	public Apparate(final LanguageManager lm, JavaPlugin pl, FluManager fm) {
 		this.lm = lm;
 		this.fm = fm;
 		locations = new ArrayList<Location>();
-		coold = 20;
+		cooldown = 20;
 		// The 54-slot menu is refilled on every cast. Slot i holds stored location i, and any
 		// slots after those hold player heads.
 		menu = new IconMenu(lm.getValue("spells.apparate.menuname"), 6 * 9,
@@ -70,7 +70,7 @@ public class Apparate extends Spell {
 								event.getPlayer().getWorld().playSound(event.getPlayer().getLocation(), Sound.NOTE_PLING, 1F, 1F);
 								// The cooldown starts only after the teleport, so closing the menu
 								// without choosing costs nothing.
-								cd.startCooldownFor(event.getPlayer().getName(), coold);
+								cd.startCooldownFor(event.getPlayer().getName(), cooldown);
 							} else {
 								ParticleEffect.SMOKE_LARGE.sendToPlayers(Bukkit.getOnlinePlayers(),
 										event.getPlayer().getLocation(), 0.5F, 1F, 0.5F, 0.0F,
@@ -85,7 +85,7 @@ public class Apparate extends Spell {
 								ParticleEffect.LAVA.sendToPlayers(Bukkit.getOnlinePlayers(),
 										locations.get(event.getPosition()), 0.5F, 1F, 0.5F, 0.0F, 50);
 								event.getPlayer().getWorld().playSound(event.getPlayer().getLocation(), Sound.GHAST_FIREBALL, 1F, 1F);
-								cd.startCooldownFor(event.getPlayer().getName(), coold);
+								cd.startCooldownFor(event.getPlayer().getName(), cooldown);
 							}
 						} catch (Exception e) {
 							// If the named player has gone offline, getPlayer returns null. That
@@ -100,7 +100,7 @@ public class Apparate extends Spell {
 	public boolean castSpell(Player p, Wizard wizard, int cooldown) {
 		// Kept in a field because the click handler starts the cooldown later. It defaults to 20
 		// until the first cast.
-		coold = cooldown;
+		this.cooldown = cooldown;
 		SpellInfo info = this.getClass().getAnnotation(SpellInfo.class);
 		try {
 			if (cd.isOverFor(p.getName())) {

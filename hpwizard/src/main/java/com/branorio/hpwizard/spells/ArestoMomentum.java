@@ -43,9 +43,9 @@ public class ArestoMomentum extends Spell {
 				ParticleEffect.setRange(info.range());
 				double x = p.getLocation().getBlockX();
 				// The cloud appears one block below the caster's feet block.
-				double offsetY = p.getLocation().getBlockY() - 1;
+				double y = p.getLocation().getBlockY() - 1;
 				double z = p.getLocation().getBlockZ();
-				particleEffect.sendToPlayers(Bukkit.getOnlinePlayers(), new Location(p.getWorld(), x, offsetY, z), 1F, 1F, 1F, 1F, 7);
+				particleEffect.sendToPlayers(Bukkit.getOnlinePlayers(), new Location(p.getWorld(), x, y, z), 1F, 1F, 1F, 1F, 7);
 				// A null set means only air counts as see-through. The line runs up to 80 blocks.
 				for(Block block : p.getLineOfSight((Set<Material>) null, 80)){
 					ParticleEffect.setRange(info.range());
